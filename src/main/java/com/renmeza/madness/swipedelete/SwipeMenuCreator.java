@@ -1,0 +1,12 @@
+package com.renmeza.madness.swipedelete;
+
+/**
+ * SwipeMenuCreator
+ */
+public interface SwipeMenuCreator {
+
+    /**
+     * Implementations get the SwipeMenu to set up; nothing is returned.
+     */
+    void create(SwipeMenu menu);
+}
