@@ -1,0 +1,115 @@
+package com.renmeza.madness;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renmeza.madness.activity.ActivityHome;
+import com.renmeza.madness.activity.ActivitySplashScreen;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import apiserver.ApiServer;
+
+/**
+ * Starts the API replacement once, points the app at it, and drives the app the way Android
+ * would: launcher first, then each activity it starts.
+ */
+public abstract class AppTestSupport {
+
+    @Before
+    public void pointAppAtServer() {
+        if (System.getProperty("madness.api") == null) {
+            String base = ApiServer.start(0);
+            System.setProperty("madness.api", base);
+            System.setProperty("twitter4j.oauth.requestTokenURL", base + "/twitter/oauth/request_token");
+            System.setProperty("twitter4j.oauth.authorizationURL", base + "/twitter/oauth/authorize");
+            System.setProperty("twitter4j.oauth.accessTokenURL", base + "/twitter/oauth/access_token");
+            System.setProperty("twitter4j.restBaseURL", base + "/twitter/1.1/");
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(120000, 0));
+    }
+
+    /** Runs the main looper until the condition holds (a non-null, non-false value), for 20 s at most. */
+    public static <T> T waitFor(Callable<T> condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                T value = condition.call();
+                if (value != null && !Boolean.FALSE.equals(value)) {
+                    return value;
+                }
+            } catch (Exception ignored) {
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the main looper for a while, so that answers that should not come have had their chance. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The next activity the app started, created and resumed as Android would. */
+    public static <A extends android.app.Activity> A startNext(Class<A> type) {
+        Intent intent = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        if (!intent.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The launcher, then the home screen it opens once the catalogue menus have loaded. */
+    public static ActivityHome launchHome() {
+        Robolectric.buildActivity(ActivitySplashScreen.class).setup();
+        return startNext(ActivityHome.class);
+    }
+
+    /** The texts of the shown views under root, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
