@@ -3,12 +3,17 @@ package com.renmeza.madness;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.widget.Button;
+import android.widget.EditText;
+
 import com.renmeza.madness.activity.ActivityHome;
+import com.renmeza.madness.activity.ActivityLogin;
 import com.renmeza.madness.activity.ActivitySplashScreen;
 
 import org.junit.Before;
@@ -16,6 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -38,7 +48,11 @@ public abstract class AppTestSupport {
             System.setProperty("twitter4j.oauth.accessTokenURL", base + "/twitter/oauth/access_token");
             System.setProperty("twitter4j.restBaseURL", base + "/twitter/1.1/");
         }
+        // As a device would: media report their duration, and an installed app is signed.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(120000, 0));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .signatures = new Signature[] {new Signature("0123456789abcdef")};
     }
 
     /** Runs the main looper until the condition holds (a non-null, non-false value), for 20 s at most. */
@@ -90,6 +104,36 @@ public abstract class AppTestSupport {
     public static ActivityHome launchHome() {
         Robolectric.buildActivity(ActivitySplashScreen.class).setup();
         return startNext(ActivityHome.class);
+    }
+
+    /** Registers an account on the server directly (the register screen's own job has its test). */
+    public static void registerAccount(String email, String password) throws Exception {
+        String body = "userName=" + URLEncoder.encode(email, "UTF-8") + "&email=" + URLEncoder.encode(email, "UTF-8")
+                + "&password=" + URLEncoder.encode(password, "UTF-8") + "&firstName=Test&lastName=Listener";
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("madness.api") + "/api/register").openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        if (connection.getResponseCode() != 200) {
+            throw new AssertionError("register answered " + connection.getResponseCode());
+        }
+        connection.getInputStream().close();
+    }
+
+    /** Logs in on the login screen with e-mail and password; returns the home screen it opens. */
+    public static ActivityHome logIn(ActivityLogin login, String email, String password) {
+        ((EditText) login.findViewById(R.id.et_email)).setText(email);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        ((Button) login.findViewById(R.id.btn_login)).performClick();
+        return startNext(ActivityHome.class);
+    }
+
+    /** Registers a fresh account and logs in through the app's own login screen. */
+    public static ActivityHome launchHomeLoggedIn(String email) throws Exception {
+        launchHome();
+        registerAccount(email, "secret12");
+        return logIn(Robolectric.buildActivity(ActivityLogin.class).setup().get(), email, "secret12");
     }
 
     /** The texts of the shown views under root, in layout order. */
