@@ -549,9 +549,8 @@ public class ActivityHome extends AppCompatActivity implements SlideMenuInterfac
         } else {
             currentList = list;
         }
-        // oldCurrentList keeps the unshuffled order that shuffle-off restores. It is appended to
-        // here, never replaced.
-        oldCurrentList.addAll(currentList);
+        // oldCurrentList keeps the unshuffled order that shuffle-off restores.
+        oldCurrentList = new ArrayList<MediaItem>(currentList);
         PlayerConstants.SONGS_LIST = currentList;
         PlayerConstants.SONG_PAUSED = false;
         PlayerConstants.SONG_NUMBER = selectedPos;
@@ -1177,6 +1176,7 @@ public class ActivityHome extends AppCompatActivity implements SlideMenuInterfac
                     IS_SHUFFLE_SELECTED = true;
                     long seed = System.nanoTime();
                     // The shuffle is seeded from nanoTime, so each press gives a different order.
+                    currentList = new ArrayList<MediaItem>(currentList);
                     Collections.shuffle(currentList, new Random(seed));
                     btnShuffle.setImageResource(R.drawable.shuffle_sel);
                 }
