@@ -85,7 +85,7 @@ public class FragDownloadList extends Fragment {
 
 			currentList.add(new MediaItem(downloadSongField.get(i).artist_id, downloadSongField.get(i).songID,downloadSongField.get(i).elementType,
 					downloadSongField.get(i).image,downloadSongField.get(i).title,
-					downloadSongField.get(i).album,downloadSongField.get(i).artist,
+					downloadSongField.get(i).artist,downloadSongField.get(i).album,
 					downloadSongField.get(i).song_path,downloadSongField.get(i).duration,
 					downloadSongField.get(i).albumId,"",downloadSongField.get(i).shareUrl,
 					downloadSongField.get(i).itunesUrl,downloadSongField.get(i).release_date,

@@ -255,7 +255,7 @@ public class FragMixtapeAlbumRecentUpload extends Fragment implements View.OnCli
                 if (CommonUtils.isConnectingToInternet(context)) {
                     //Send server request for updating status
                     String[] keys = {"userId", "elementId", "elementType", "actionType"};
-                    String[] value = {PreferenceConnector.readString(context, "USER_ID", "0"), currentMixtapeList.get(selectedAlbumIndex).getAlbumId(), "Mixtape", "View"};
+                    String[] value = {PreferenceConnector.readString(context, "USER_ID", "0"), currentMixtapeList.get(selectedAlbumIndex).getAlbumId(), "Mixtape", "Download"};
                     HashMap<String, String> hash = new HashMap<>();
                     for (int i = 0; i < keys.length; i++) {
                         System.out.println(keys[i] + "=" + value[i]);
@@ -268,7 +268,7 @@ public class FragMixtapeAlbumRecentUpload extends Fragment implements View.OnCli
                 // Each track is queued on its own, and the full list is passed with it. With no
                 // tracks, the confirmation still appears.
                 for (int i = 0; i < currentList.size(); i++) {
-                    CommonUtils.fileMixtapedownload(currentList.get(i).getImage(), currentList.get(i).getTitle(), currentList.get(i).getAlbum(), currentList.get(i).getArtist(),
+                    CommonUtils.fileMixtapedownload(currentList.get(i).getImage(), currentList.get(i).getTitle(), currentList.get(i).getArtist(), currentList.get(i).getAlbum(),
                             currentList.get(i).getPath(), currentList.get(i).getDuration(), currentList.get(i).getAlbumId(), currentList.get(i).getComposer(),
                             currentList.get(i).getMediaId(), currentList.get(i).getMediaType(), currentList.get(i).getShareUrl(), currentList.get(i).getItunesUrl(),
                             context, currentList, currentList.get(i).getArtistId(), currentList.get(i).getListenCount(), currentList.get(i).getViewCount(), currentList.get(i).getDownloadCount(),

@@ -137,7 +137,8 @@ public class CommonUtils {
 
     /**
      * Queues the track with DownloadManager into the app's music folder and records it in the
-     * download table, with the local path and the DownloadManager id.
+     * download table, with the local path, the DownloadManager id and the featured artist of its
+     * entry in list.
      */
     public static void fileMixtapedownload(String image, String title, String artist, String album, String url, String duration,
                                            String albumId, String composer, String mediaId, String mediaType, String shareUrl,
@@ -176,6 +177,11 @@ public class CommonUtils {
         song.favourite_status = favouriteStatus;
         song.gene = genre;
         song.slugs = slugs;
+        for (MediaItem m : list) {
+            if (m.getMediaId().equals(mediaId)) {
+                song.featureArtistName = m.getFeaturedArtistName();
+            }
+        }
         song.added_date = getDateWithFormat(System.currentTimeMillis(), "dd MMM yyyy");
         new DownloadSongListDB(context).insert(song);
     }
