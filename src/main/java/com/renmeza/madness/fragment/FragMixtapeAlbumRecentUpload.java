@@ -391,8 +391,7 @@ public class FragMixtapeAlbumRecentUpload extends Fragment implements View.OnCli
                         // status or malformed JSON leaves favStatus as it was, so the next tap
                         // sends the same toggle again.
                         favStatus = favStatus.equals("0") ? "1" : "0";
-                        if (favStatus.equals("0"))
-                            btn_fav.setImageResource(R.drawable.ion_android_star_outline_50);
+                        btn_fav.setImageResource(favStatus.equals("0") ? R.drawable.ion_android_star_outline_50 : R.drawable.ion_android_star_50);
                     } else {
                         CommonUtils.showToast(str_statusMessage, context);
                     }
