@@ -1113,8 +1113,8 @@ public class FragFavouriteList extends Fragment {
 					.getStr_song_id(), "Single", featureSinglesList.get(i)
 					.getStr_image(), featureSinglesList.get(i)
 					.getStr_song_title(), featureSinglesList.get(i)
-					.getStr_album_title(), featureSinglesList.get(i)
 					.getStr_artist_name(), featureSinglesList.get(i)
+					.getStr_album_title(), featureSinglesList.get(i)
 					.getStr_song_url(), featureSinglesList.get(i)
 					.getStr_duration(), featureSinglesList.get(i)
 					.getStr_artist_albumid(), "",
