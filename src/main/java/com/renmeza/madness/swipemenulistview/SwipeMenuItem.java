@@ -1,61 +1,13 @@
 package com.renmeza.madness.swipemenulistview;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 
 /**
- * One button of a row's swipe menu.
+ * One button of a row's swipe menu; the same button as the swipedelete list's.
  */
-public class SwipeMenuItem {
-
-    private Drawable background;
-    private int width;
-    private String title;
-    private int titleSize;
-    private int titleColor;
+public class SwipeMenuItem extends com.renmeza.madness.swipedelete.SwipeMenuItem {
 
     public SwipeMenuItem(Context context) {
-    }
-
-    public Drawable getBackground() {
-        return background;
-    }
-
-    public void setBackground(Drawable background) {
-        this.background = background;
-    }
-
-    /** Width in pixels. */
-    public int getWidth() {
-        return width;
-    }
-
-    public void setWidth(int width) {
-        this.width = width;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    /** Title size in sp. */
-    public int getTitleSize() {
-        return titleSize;
-    }
-
-    public void setTitleSize(int titleSize) {
-        this.titleSize = titleSize;
-    }
-
-    public int getTitleColor() {
-        return titleColor;
-    }
-
-    public void setTitleColor(int titleColor) {
-        this.titleColor = titleColor;
+        super(context);
     }
 }
