@@ -350,6 +350,8 @@ public class FragMixtapeAlbum extends Fragment implements View.OnClickListener{
         // into the model.
         bundle.putParcelableArrayList("currentList",currentList);
         bundle.putParcelableArrayList("currentMixtapeList",currentMixtapeList);
+        // The stats screen reads the album index from "itempos", which a track tap overwrote.
+        PreferenceConnector.writeInteger(context, "itempos", selectedAlbumIndex);
         fragmentStatzMixtape.setArguments(bundle);
         switchOnBackButtonFragment(fragmentStatzMixtape, "FragmentStatzSingles");
     }

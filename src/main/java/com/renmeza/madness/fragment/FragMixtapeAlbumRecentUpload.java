@@ -341,6 +341,8 @@ public class FragMixtapeAlbumRecentUpload extends Fragment implements View.OnCli
         Bundle bundleObj = new Bundle();
         bundleObj.putParcelableArrayList("currentList", currentList);
         bundleObj.putParcelableArrayList("currentMixtapeList", currentMixtapeList);
+        // The stats screen reads the album index from "itempos", which a track tap overwrote.
+        PreferenceConnector.writeInteger(context, "itempos", selectedAlbumIndex);
         fragmentStatzMixtape.setArguments(bundleObj);
         switchOnBackButtonFragment(fragmentStatzMixtape, "FragmentStatzSingles");
     }
