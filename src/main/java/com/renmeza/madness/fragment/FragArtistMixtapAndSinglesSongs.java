@@ -430,8 +430,8 @@ public class FragArtistMixtapAndSinglesSongs extends Fragment implements View.On
         currentList.add(new MediaItem(sortedRecentUploadModel.get(selectedPostion)
                 .getArtistId(), sortedRecentUploadModel.get(selectedPostion)
                 .getMediaId(), "Single", sortedRecentUploadModel.get(selectedPostion)
-                .getImagePath(), sortedRecentUploadModel.get(selectedPostion).getTitle(), sortedRecentUploadModel.get(selectedPostion).getAlbum(),
-                sortedRecentUploadModel.get(selectedPostion).getArtist(), sortedRecentUploadModel.get(selectedPostion).getSongPath(),
+                .getImagePath(), sortedRecentUploadModel.get(selectedPostion).getTitle(), sortedRecentUploadModel.get(selectedPostion).getArtist(),
+                sortedRecentUploadModel.get(selectedPostion).getAlbum(), sortedRecentUploadModel.get(selectedPostion).getSongPath(),
                sortedRecentUploadModel.get(selectedPostion)
                         .getDuration(), sortedRecentUploadModel.get(selectedPostion)
                 .getAlbumId(), sortedRecentUploadModel.get(selectedPostion)
