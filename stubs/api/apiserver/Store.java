@@ -22,7 +22,9 @@ import org.json.JSONObject;
  * The app reads every field with getString, so each object carries every key any screen reads,
  * each scalar a JSON string: dates as epoch seconds, counts as whole numbers. Song-like objects
  * carry both spellings the screens use (listen_count/play_count, views_count/view_count). Share
- * links point at the element's own media here (a song's audio, a mixtape's or artist's picture).
+ * links point at the element's own media here (a song's audio, a mixtape's or artist's picture;
+ * an artist's fb_url, the link its page shares, too). Store links come from catalogue.json's
+ * optional "itunes" key.
  */
 final class Store {
     record Named(String id, String name, String desc) {}
@@ -53,6 +55,7 @@ final class Store {
     private final Map<String, Artist> artists = new LinkedHashMap<>();
     private final Map<String, Mixtape> mixtapes = new LinkedHashMap<>();
     private final Map<String, Song> singles = new LinkedHashMap<>(), songs = new HashMap<>();
+    private final Map<String, String> itunes = new HashMap<>(); // mixtape or single id -> its optional "itunes" store link
 
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, LinkedHashSet<String>> favourites = new HashMap<>(); // user -> "Single:id" / "Mixtape:id"
@@ -81,6 +84,7 @@ final class Store {
                 for (int n = 1; n <= titles.length(); n++) // track ids: mixtape id * 100 + track number
                     tracks.add(new Song(id + String.format("%02d", n), titles.getString(n - 1), g(o, "artist"), "", id,
                             g(o, "category"), g(o, "genre"), g(o, "release"), g(o, "created"), n));
+                itunes.put(id, o.optString("itunes"));
                 mixtapes.put(id, new Mixtape(id, g(o, "title"), g(o, "artist"), g(o, "category"), g(o, "genre"),
                         g(o, "release"), g(o, "created"), g(o, "credits"), tracks));
                 for (Song t : tracks) songs.put(t.id(), t);
@@ -89,6 +93,7 @@ final class Store {
                 Song s = new Song(g(o, "id"), g(o, "title"), g(o, "artist"), g(o, "featured"), "",
                         g(o, "category"), g(o, "genre"), g(o, "release"), g(o, "created"), 1);
                 singles.put(s.id(), s);
+                itunes.put(s.id(), o.optString("itunes"));
                 songs.put(s.id(), s);
             }
         } catch (Exception e) {
@@ -434,7 +439,7 @@ final class Store {
                 "category_id", s.catId(), "mcat_id", s.catId(), "category_name", categories.get(s.catId()).name(),
                 "genre_id", s.genreId(), "genre_name", genre, "tags", genre.toLowerCase(Locale.ROOT), "year", year(s.release()),
                 "release_date", s.release(), "created_datetime", s.created(), "updated_datetime", s.created(),
-                "share_url", base + "/media/audio/" + s.id() + ".wav", "itune_url", "", "twitter_url", "", "fb_url", "", "video_url", "",
+                "share_url", base + "/media/audio/" + s.id() + ".wav", "itune_url", itunes.getOrDefault(s.id(), ""), "twitter_url", "", "fb_url", "", "video_url", "",
                 "is_download", "1", "is_active", "1", "is_embed", "0", "is_playing", "0", "admin_user_id", "1", "ratings", "0",
                 "listen_count", str(c[0]), "play_count", str(c[0]), "views_count", str(c[1]), "view_count", str(c[1]),
                 "download_count", str(c[2]), "favorite_status", favourite(uid, "Single:" + s.id()));
@@ -451,7 +456,7 @@ final class Store {
                 "category_id", m.catId(), "category_name", categories.get(m.catId()).name(), "genre_id", m.genreId(),
                 "genre_name", genre, "tags", genre.toLowerCase(Locale.ROOT), "release_date", m.release(), "available_date", m.release(),
                 "scheduled_date", m.release(), "created_date", m.created(), "share_url", image("mixtape", m.id()),
-                "itunes_url", "", "video_url", "", "is_single_download", "1", "recommended_mixtape", "0", "is_download", "1",
+                "itunes_url", itunes.get(m.id()), "video_url", "", "is_single_download", "1", "recommended_mixtape", "0", "is_download", "1",
                 "is_active", "1", "is_embed", "0", "is_playing", "0", "make_available", "1",
                 "listen_count", str(c[0]), "play_count", str(c[0]), "views_count", str(c[1]), "view_count", str(c[1]),
                 "download_count", str(c[2]), "favorite_status", favourite(uid, "Mixtape:" + m.id()), "songs", tracks);
@@ -462,7 +467,7 @@ final class Store {
         return obj("artist_id", a.id(), "old_artist_id", "", "artist_name", a.name(), "artist_knownas", a.knownAs(),
                 "artist_bio", a.bio(), "artist_born", a.born(), "year_active", a.yearActive(), "artist_catid", a.catId(),
                 "artist_image", image("artist", a.id()), "rating", "0", "follow_status", f.contains(uid) ? "1" : "0",
-                "followers", str(f.size()), "website", "", "youtube", "", "fb_url", "", "twitter_url", "", "instagram_url", "",
+                "followers", str(f.size()), "website", "", "youtube", "", "fb_url", image("artist", a.id()), "twitter_url", "", "instagram_url", "",
                 "share_url", image("artist", a.id()), "is_active", "1", "created_datetime", a.created());
     }
 
