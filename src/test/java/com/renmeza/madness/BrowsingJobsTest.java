@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -23,10 +24,12 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.renmeza.madness.activity.ActivityHome;
+import com.renmeza.madness.adapter.SearchAdapter;
 import com.renmeza.madness.audioplayer.service.SongService;
 import com.renmeza.madness.fragment.FragArtistMixtapAndSinglesSongs;
 import com.renmeza.madness.fragment.FragArtists;
 import com.renmeza.madness.fragment.FragMixtapeAlbum;
+import com.renmeza.madness.fragment.FragSearch;
 import com.renmeza.madness.fragment.FragMixtapeAlbumRecentUpload;
 import com.renmeza.madness.fragment.FragmentBio;
 import com.renmeza.madness.fragment.FragmentStatzArtist;
@@ -234,6 +237,30 @@ public class BrowsingJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void albumsArtistOpensWhileThePlayerIsPastTheAlbumsTrackCount() {
+        ActivityHome home = launchHome();
+        home.findViewById(R.id.search).performClick();
+        waitFor(() -> (EditText) home.findViewById(R.id.edtsearch)).setText("Nova Reyes");
+        home.findViewById(R.id.imgclicksearch).performClick();
+        ListView results = waitFor(() -> {
+            ListView list = view(page(home, FragSearch.class), R.id.listview_searchdata);
+            return list.getAdapter() instanceof SearchAdapter ? list : null;
+        });
+        for (int row = 0; row < results.getAdapter().getCount(); row++) {
+            if (texts(results.getAdapter().getView(row, null, results)).contains("Fire Escape")) {
+                results.performItemClick(null, row, row); // the fourth single found: the player is on song 4
+            }
+        }
+        assertEquals("Fire Escape", text(player(home), R.id.txt_songname));
+        click(player(home), R.id.txt_songartist);
+        click(artistPage(home, "Nova Reyes"), R.id.lay_mixtape);
+        click(page(home, FragArtistMixtapAndSinglesSongs.class), R.id.lay_one);
+
+        click(page(home, FragMixtapeAlbumRecentUpload.class), R.id.txt_artistname);
+        artistPage(home, "Nova Reyes");
+    }
+
+    @Test
     public void albumWithoutItunesUrlBuysNothing() {
         ActivityHome home = launchHome();
         View album = openFromHome(home, R.id.lay_one, FragMixtapeAlbumRecentUpload.class);
@@ -327,17 +354,18 @@ public class BrowsingJobsTest extends AppTestSupport {
     }
 
     /** A view with that id under root, including the header views of its lists. */
-    private static View view(View root, int id) {
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T view(View root, int id) {
         if (root == null) {
             return null;
         }
         if (root.getId() == id) {
-            return root;
+            return (T) root;
         }
         if (root instanceof ListView && ((ListView) root).getAdapter() instanceof HeaderViewListAdapter) {
             ListView list = (ListView) root;
             for (int i = 0; i < list.getHeaderViewsCount(); i++) {
-                View found = view(list.getAdapter().getView(i, null, list), id);
+                T found = view(list.getAdapter().getView(i, null, list), id);
                 if (found != null) {
                     return found;
                 }
@@ -345,7 +373,7 @@ public class BrowsingJobsTest extends AppTestSupport {
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = view(((ViewGroup) root).getChildAt(i), id);
+                T found = view(((ViewGroup) root).getChildAt(i), id);
                 if (found != null) {
                     return found;
                 }

@@ -246,9 +246,7 @@ public class FragMixtapeAlbumRecentUpload extends Fragment implements View.OnCli
         Intent sharingIntent;
         switch (view.getId()) {
             case R.id.txt_artistname:
-                // Every entry in currentList carries the album's artist id, so any in-range
-                // SONG_NUMBER gives the same artist.
-                PreferenceConnector.writeString(context, "artistid", currentList.get(PlayerConstants.SONG_NUMBER).getArtistId());
+                PreferenceConnector.writeString(context, "artistid", currentMixtapeList.get(selectedAlbumIndex).getArtistId());
                 switchFragment(new FragArtists(), "FragArtists");
                 break;
             case R.id.lay_download:
