@@ -246,9 +246,7 @@ public class FragMixtapeAlbumRecentUpload extends Fragment implements View.OnCli
         Intent sharingIntent;
         switch (view.getId()) {
             case R.id.txt_artistname:
-                // Every entry in currentList carries the album's artist id, so any in-range
-                // SONG_NUMBER gives the same artist.
-                PreferenceConnector.writeString(context, "artistid", currentList.get(PlayerConstants.SONG_NUMBER).getArtistId());
+                PreferenceConnector.writeString(context, "artistid", currentMixtapeList.get(selectedAlbumIndex).getArtistId());
                 switchFragment(new FragArtists(), "FragArtists");
                 break;
             case R.id.lay_download:
@@ -341,6 +339,8 @@ public class FragMixtapeAlbumRecentUpload extends Fragment implements View.OnCli
         Bundle bundleObj = new Bundle();
         bundleObj.putParcelableArrayList("currentList", currentList);
         bundleObj.putParcelableArrayList("currentMixtapeList", currentMixtapeList);
+        // The stats screen reads the album index from "itempos", which a track tap overwrote.
+        PreferenceConnector.writeInteger(context, "itempos", selectedAlbumIndex);
         fragmentStatzMixtape.setArguments(bundleObj);
         switchOnBackButtonFragment(fragmentStatzMixtape, "FragmentStatzSingles");
     }
