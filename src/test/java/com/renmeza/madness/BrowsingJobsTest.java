@@ -261,6 +261,16 @@ public class BrowsingJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void statsOfAnAlbumPastTheTrackCountOpenItsArtist() {
+        ActivityHome home = launchHome();
+        View tab = openFromNewReleases(home, 0, com.renmeza.madness.fragment.FragTabMainPage.class);
+        clickCell(tab, "Copper Skies"); // the fourth album of its tab; albums hold three tracks
+        click(page(home, FragMixtapeAlbum.class), R.id.lay_stats_mixtape);
+        click(page(home, FragmentStatzMixtape.class), R.id.txt_artistname);
+        artistPage(home, "Kai Morrow");
+    }
+
+    @Test
     public void albumWithoutItunesUrlBuysNothing() {
         ActivityHome home = launchHome();
         View album = openFromHome(home, R.id.lay_one, FragMixtapeAlbumRecentUpload.class);
@@ -301,7 +311,9 @@ public class BrowsingJobsTest extends AppTestSupport {
         menu.expandGroup(1);
         int child = menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0));
         menu.performItemClick(null, child, 0);
-        click(page(home, com.renmeza.madness.fragment.FragTabMainPage.class), tile);
+        if (tile != 0) {
+            click(page(home, com.renmeza.madness.fragment.FragTabMainPage.class), tile);
+        }
         return page(home, screen);
     }
 

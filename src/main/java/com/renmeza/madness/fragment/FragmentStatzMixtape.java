@@ -68,8 +68,8 @@ public class FragmentStatzMixtape extends Fragment {
         }
 
 
-        // The index comes from preferences, not arguments. It must be valid in both
-        // currentMixtapeList and currentList, which are read in parallel at the same position.
+        // The index comes from preferences, not arguments. It must be valid in
+        // currentMixtapeList, which is read at it.
         selectedAlbumIndex = PreferenceConnector.readInteger(context, "itempos", 0);
 
 
@@ -136,11 +136,10 @@ public class FragmentStatzMixtape extends Fragment {
             @Override
             public void onClick(View view) {
 
-                // The artist id is taken from currentList at the mixtape's index. An empty id
-                // leaves the click with no effect. The id is written to "artistid" before the
-                // switch.
-                if (!currentList.get(selectedAlbumIndex).getArtistId().equals("") ) {
-                    PreferenceConnector.writeString(context,"artistid",currentList.get(selectedAlbumIndex).getArtistId());
+                // The artist id is the mixtape's. An empty id leaves the click with no effect. The
+                // id is written to "artistid" before the switch.
+                if (!currentMixtapeList.get(selectedAlbumIndex).getArtistId().equals("") ) {
+                    PreferenceConnector.writeString(context,"artistid",currentMixtapeList.get(selectedAlbumIndex).getArtistId());
                     switchFragment(new FragArtists(),"FragMixtapeAlbumStats");
                 }
             }

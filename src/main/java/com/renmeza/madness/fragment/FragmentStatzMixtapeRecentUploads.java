@@ -70,8 +70,7 @@ public class FragmentStatzMixtapeRecentUploads extends Fragment {
         }
 
 
-        // This index must be in range for currentMixtapeList and currentList alike, since both are
-        // read at it.
+        // This index must be in range for currentMixtapeList, which is read at it.
         selectedAlbumIndex = PreferenceConnector.readInteger(context, "itempos", 0);
 
         imgSongImage = (ImageView) view.findViewById(R.id.img_songimage);
@@ -140,15 +139,15 @@ public class FragmentStatzMixtapeRecentUploads extends Fragment {
 
 
         // The listener is attached even when the guard above skipped filling the fields. It reads
-        // currentList at selectedAlbumIndex without a range check.
+        // currentMixtapeList at selectedAlbumIndex without a range check.
         txtArtistName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 // An empty artist id means no navigation. Otherwise the id is stored under
                 // "artistid" before the switch.
-                if (!currentList.get(selectedAlbumIndex).getArtistId().equals("")) {
-                    PreferenceConnector.writeString(context, "artistid", currentList.get(selectedAlbumIndex).getArtistId());
+                if (!currentMixtapeList.get(selectedAlbumIndex).getArtistId().equals("")) {
+                    PreferenceConnector.writeString(context, "artistid", currentMixtapeList.get(selectedAlbumIndex).getArtistId());
                     switchFragment(new FragArtists(), "FragMixtapeAlbumStats");
                 }
             }
