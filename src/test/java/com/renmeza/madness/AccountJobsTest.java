@@ -21,7 +21,6 @@ import com.renmeza.madness.activity.ActivityForgotPassword;
 import com.renmeza.madness.activity.ActivityHome;
 import com.renmeza.madness.activity.ActivityLogin;
 import com.renmeza.madness.activity.ActivityRegister;
-import com.renmeza.madness.audioplayer.util.PlayerConstants;
 import com.renmeza.madness.util.PreferenceConnector;
 
 import org.json.JSONObject;
@@ -324,7 +323,6 @@ public class AccountJobsTest extends AppTestSupport {
     public void afterLogOutFavouriteAndFollowAskForALogin() throws Exception {
         find(openMenu(launchHomeLoggedIn("j37-gates@example.com")), "LOG OUT").performClick();
         ActivityHome home = startNext(ActivityHome.class);
-        PlayerConstants.SONG_NUMBER = 0;
 
         shown(home, R.id.lay_one).performClick();
         shown(home, R.id.lay_fav).performClick();

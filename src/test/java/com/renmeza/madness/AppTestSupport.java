@@ -2,6 +2,7 @@ package com.renmeza.madness;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
@@ -15,6 +16,8 @@ import android.widget.EditText;
 import com.renmeza.madness.activity.ActivityHome;
 import com.renmeza.madness.activity.ActivityLogin;
 import com.renmeza.madness.activity.ActivitySplashScreen;
+import com.renmeza.madness.audioplayer.service.SongService;
+import com.renmeza.madness.audioplayer.util.PlayerConstants;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -48,11 +51,16 @@ public abstract class AppTestSupport {
             System.setProperty("twitter4j.oauth.accessTokenURL", base + "/twitter/oauth/access_token");
             System.setProperty("twitter4j.restBaseURL", base + "/twitter/1.1/");
         }
-        // As a device would: media report their duration, and an installed app is signed.
+        // As a device would: media report their duration, an installed app is signed, binding the
+        // player gets its service, and a new process has played nothing yet.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(120000, 0));
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
                 .signatures = new Signature[] {new Signature("0123456789abcdef")};
+        SongService service = Robolectric.buildService(SongService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), SongService.class), service.onBind(null));
+        PlayerConstants.SONG_NUMBER = 0;
     }
 
     /** Runs the main looper until the condition holds (a non-null, non-false value), for 20 s at most. */

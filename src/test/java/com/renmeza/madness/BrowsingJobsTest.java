@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -25,7 +24,6 @@ import android.widget.TextView;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.renmeza.madness.activity.ActivityHome;
 import com.renmeza.madness.adapter.SearchAdapter;
-import com.renmeza.madness.audioplayer.service.SongService;
 import com.renmeza.madness.fragment.FragArtistMixtapAndSinglesSongs;
 import com.renmeza.madness.fragment.FragArtists;
 import com.renmeza.madness.fragment.FragMixtapeAlbum;
@@ -39,10 +37,8 @@ import com.renmeza.madness.fragment.FragmentStatzSingles;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -64,13 +60,6 @@ import java.util.Scanner;
 public class BrowsingJobsTest extends AppTestSupport {
 
     /** As Android would, binding the player's service hands back the service's own binder. */
-    @Before
-    public void bindPlayerService() {
-        SongService service = Robolectric.buildService(SongService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), SongService.class), service.onBind(new Intent()));
-    }
-
     // ---- jobs ----
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -37,10 +36,8 @@ import com.renmeza.madness.util.PreferenceConnector;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,15 +63,6 @@ public class LibraryJobsTest extends AppTestSupport {
     private static final AtomicInteger ACCOUNTS = new AtomicInteger();
 
     /** As Android would, a bind to the player service reaches a created SongService. */
-    @Before
-    public void playerServiceBindable() {
-        SongService service = Robolectric.buildService(SongService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), SongService.class), service.onBind(null));
-        // a new process has played nothing yet
-        PlayerConstants.SONG_NUMBER = 0;
-    }
-
     // ---- J11: follow an artist ----
 
     @Test

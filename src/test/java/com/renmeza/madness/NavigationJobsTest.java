@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -174,7 +173,6 @@ public class NavigationJobsTest extends AppTestSupport {
         assertTrue(texts(current(home).getView()).contains("Midnight Ledger"));
         assertTrue(barView(home, R.id.imgshowmenu).isShown());
 
-        playerServiceBindable();
         uploads.getChildAt(0).findViewById(R.id.lay_two).performClick(); // Open Windows, a single
         assertEquals("Open Windows", waitFor(() -> text(home.getWindow().getDecorView(), R.id.txt_songname)));
         home.onBackPressed(); // closes the player first
@@ -257,7 +255,6 @@ public class NavigationJobsTest extends AppTestSupport {
         assertEquals(asList("Red Light Thinking", "Juniper Vale", "Rooftop Signal", "Juniper Vale", "Blue Line", "Juniper Vale"),
                 waitFor(() -> loaded(lists, 1)));
 
-        playerServiceBindable();
         cell((ListView) lists.getChildAt(1), 1, 0).performClick(); // Blue Line
         assertEquals("Blue Line", waitFor(() -> text(home.getWindow().getDecorView(), R.id.txt_songname)));
         List<String> queue = new ArrayList<>();
@@ -319,13 +316,6 @@ public class NavigationJobsTest extends AppTestSupport {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
         return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
-    /** The player's service, created when the app binds it, as Android would. */
-    private static void playerServiceBindable() {
-        SongService service = Robolectric.buildService(SongService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), SongService.class), service.onBind(null));
     }
 
     private static Fragment current(ActivityHome home) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.DownloadManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -37,10 +36,8 @@ import com.renmeza.madness.fragment.FragSearch;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,12 +61,6 @@ public class SearchDownloadJobsTest extends AppTestSupport {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Android creates SongService and hands its binder to the player on the first play. */
-    @Before
-    public void bindSongServiceAsAndroidWould() {
-        SongService service = Robolectric.buildService(SongService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SongService.class), service.onBind(null));
-    }
-
     // ---- J20: typed search ----
 
     @Test
