@@ -2,11 +2,14 @@ package com.renmeza.madness;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -266,11 +269,19 @@ public class LibraryJobsTest extends AppTestSupport {
         assertFalse(post.isClickable());
         name.setText("  ab  ");
         assertTrue(post.isClickable());
+        ShadowToast.reset();
         post.performClick();
 
         settle(500);
         assertTrue(dialog.isShowing());
         assertEquals(List.of(), playlistNames());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        name.setText("Road Trip");
+        ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        post.performClick();
+        assertEquals("Internet not available", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- J28: delete a playlist ----

@@ -1571,9 +1571,9 @@ public class ActivityHome extends AppCompatActivity implements SlideMenuInterfac
                         }
                         addPlayListRequest(hash);
                     }
-                    else {
-                        CommonUtils.showToast("Internet not available", ActivityHome.this);
-                    }
+                }
+                else {
+                    CommonUtils.showToast("Internet not available", ActivityHome.this);
                 }
             }
         });
