@@ -31,6 +31,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
@@ -63,11 +64,15 @@ public abstract class AppTestSupport {
         PlayerConstants.SONG_NUMBER = 0;
     }
 
-    /** Runs the main looper until the condition holds (a non-null, non-false value), for 20 s at most. */
+    /**
+     * Runs the main looper until the condition holds (a non-null, non-false value), for 20 s at
+     * most. The looper's clock moves on with the real one, so frames and delayed work run as on a
+     * device.
+     */
     public static <T> T waitFor(Callable<T> condition) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 T value = condition.call();
                 if (value != null && !Boolean.FALSE.equals(value)) {
@@ -90,7 +95,7 @@ public abstract class AppTestSupport {
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

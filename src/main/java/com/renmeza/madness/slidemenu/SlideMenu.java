@@ -108,7 +108,11 @@ public class SlideMenu extends FrameLayout {
                 return row;
             }
         };
+        // the items added with addMenuItem follow the groups, in the same scrolling list
+        itemsLayout = new LinearLayout(act);
+        itemsLayout.setOrientation(LinearLayout.VERTICAL);
         ExpandableListView list = new ExpandableListView(act);
+        list.addFooterView(itemsLayout, null, false);
         list.setAdapter(adapter);
         list.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
@@ -140,10 +144,6 @@ public class SlideMenu extends FrameLayout {
             }
         });
         panel.addView(list, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
-
-        itemsLayout = new LinearLayout(act);
-        itemsLayout.setOrientation(LinearLayout.VERTICAL);
-        panel.addView(itemsLayout);
         Menu menu = new PopupMenu(act, this).getMenu();
         act.getMenuInflater().inflate(menuResource, menu);
         for (int i = 0; i < menu.size(); i++) {
