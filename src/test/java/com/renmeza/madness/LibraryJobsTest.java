@@ -112,7 +112,7 @@ public class LibraryJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void recentUploadAlbumStarFillsOnceTheServerTookTheFavourite() throws Exception {
+    public void recentUploadAlbumStarFillsOnceTheServerTookTheFavouriteAndStaysWhenOpenedAgain() throws Exception {
         ActivityHome home = launchHomeLoggedIn(email());
         View album = openFirstRecentUpload(home);
         ImageView star = album.findViewById(R.id.btn_fav);
@@ -123,6 +123,14 @@ public class LibraryJobsTest extends AppTestSupport {
         waitFor(() -> "Added to your favourites.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of("101"), favourites("mixtape"));
         assertEquals(R.drawable.ion_android_star_50, star(star));
+
+        home.onBackPressed();
+        View again = openFirstRecentUpload(home);
+        ImageView starAgain = again.findViewById(R.id.btn_fav);
+        assertEquals(R.drawable.ion_android_star_50, star(starAgain));
+        again.findViewById(R.id.lay_fav).performClick();
+        waitFor(() -> star(starAgain) == R.drawable.ion_android_star_outline_50);
+        assertEquals(List.of(), favourites("mixtape"));
     }
 
     @Test
@@ -141,10 +149,15 @@ public class LibraryJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void albumPageStarTurnsOffOnceTheServerDroppedTheFavourite() throws Exception {
+    public void albumPageStarTurnsOffOnceTheServerDroppedTheFavouriteWhateverThePlayerPlays() throws Exception {
         ActivityHome home = launchHomeLoggedIn(email());
         favourite("102", "Mixtape");
+        for (String single : List.of("201", "202", "203", "204")) {
+            favourite(single, "Single");
+        }
         ExpandableListView list = openFavourites(home);
+        clickRow(list, "Open Windows"); // the fourth single: the player is past the album's three tracks
+        assertEquals(3, PlayerConstants.SONG_NUMBER);
         clickRow(list, "Paper Lanterns");
         View album = shown(home, FragMixtapeAlbum.class).getView();
         ImageView star = album.findViewById(R.id.btn_fav);

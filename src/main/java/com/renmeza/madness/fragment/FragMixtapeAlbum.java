@@ -284,9 +284,7 @@ public class FragMixtapeAlbum extends Fragment implements View.OnClickListener{
             default:
                 // Favourite toggle
                 if (currentList.size() > 0) {
-                    // The toggle is ignored unless the album has songs and the player's current
-                    // song number is inside this list.
-                    if (PlayerConstants.SONG_NUMBER < currentList.size()) {
+                    // The toggle is ignored unless the album has songs.
                         if (CommonUtils.isConnectingToInternet(context)) {
                             // An empty USER_ID means not logged in. The default here is "", unlike
                             // the "0" used for stats.
@@ -309,7 +307,6 @@ public class FragMixtapeAlbum extends Fragment implements View.OnClickListener{
                         } else {
                             CommonUtils.showToast("Internet not available", context);
                         }
-                    }
 
                 }
                 break;

@@ -392,6 +392,8 @@ public class FragMixtapeAlbumRecentUpload extends Fragment implements View.OnCli
                         // sends the same toggle again.
                         favStatus = favStatus.equals("0") ? "1" : "0";
                         btn_fav.setImageResource(favStatus.equals("0") ? R.drawable.ion_android_star_outline_50 : R.drawable.ion_android_star_50);
+                        // Written back to the list item, so the page opened again from that list shows it.
+                        currentMixtapeList.get(selectedAlbumIndex).setStr_favouriteStatus(favStatus);
                     } else {
                         CommonUtils.showToast(str_statusMessage, context);
                     }

@@ -135,6 +135,10 @@ public class RecentUploadModel implements Parcelable {
         return str_favouriteStatus;
     }
 
+    public void setStr_favouriteStatus(String str_favouriteStatus) {
+        this.str_favouriteStatus = str_favouriteStatus;
+    }
+
     public String getStr_gene() {
         return str_gene;
     }
