@@ -55,6 +55,7 @@ public class MaterialDialog extends Dialog {
         params.gravity = Gravity.END;
         layout.addView(positive, params);
         setContentView(layout);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static class Builder {
