@@ -30,7 +30,6 @@ import com.renmeza.madness.R;
 import com.renmeza.madness.activity.ActivityHome;
 import com.renmeza.madness.adapter.SongsListAdapter;
 import com.renmeza.madness.audioplayer.util.MediaItem;
-import com.renmeza.madness.audioplayer.util.PlayerConstants;
 import com.renmeza.madness.model.MixtapeModel;
 import com.renmeza.madness.model.MixtapeSongModel;
 import com.renmeza.madness.util.CommonUtils;
