@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.bumptech.glide.Glide;
 import com.renmeza.madness.activity.ActivityHome;
 import com.renmeza.madness.activity.ActivityLogin;
 import com.renmeza.madness.activity.ActivitySplashScreen;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -43,7 +45,7 @@ import apiserver.ApiServer;
 public abstract class AppTestSupport {
 
     @Before
-    public void pointAppAtServer() {
+    public void pointAppAtServer() throws Exception {
         if (System.getProperty("madness.api") == null) {
             String base = ApiServer.start(0);
             System.setProperty("madness.api", base);
@@ -53,7 +55,13 @@ public abstract class AppTestSupport {
             System.setProperty("twitter4j.restBaseURL", base + "/twitter/1.1/");
         }
         // As a device would: media report their duration, an installed app is signed, binding the
-        // player gets its service, and a new process has played nothing yet.
+        // player gets its service, and a new process has played nothing yet and has a new Glide.
+        // Robolectric drops the main looper's messages between tests, so a load whose result was
+        // posted as a test ended would stay pending in a shared Glide and hold back every later
+        // load of the same picture at the same size.
+        Field glide = Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        glide.set(null, null);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(120000, 0));
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
