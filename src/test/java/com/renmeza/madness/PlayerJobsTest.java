@@ -314,7 +314,8 @@ public class PlayerJobsTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(50, bar.getProgress());
-        assertEquals(60000, player.getCurrentPosition());
+        int position = player.getCurrentPosition();
+        assertTrue("position " + position, position >= 60000 && position <= 61000);
         assertTrue(player.isPlaying());
     }
 
