@@ -144,7 +144,7 @@ public class ActivityForgotPassword extends FragmentActivity implements View.OnC
                         R.color.colorAccent), PorterDuff.Mode.SRC_IN);
         customeProgressDialog.setCancelable(true);
         customeProgressDialog.show();
-        String requestQuery = "http://api.musicsite.example/api/forgotpassword";
+        String requestQuery = "https://api.musicsite.example/api/forgotpassword";
         WebRequest serverRequest = new WebRequest(requestQuery,params,
                 new Response.Listener<JSONObject>() {
 

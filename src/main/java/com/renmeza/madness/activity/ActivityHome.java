@@ -1415,7 +1415,7 @@ public class ActivityHome extends AppCompatActivity implements SlideMenuInterfac
             customeProgressDialog.setCancelable(true);
             customeProgressDialog.show();
         }
-        String requestQuery = "http://api.music-service.example/api/favourite";
+        String requestQuery = "https://api.music-service.example/api/favourite";
         WebRequest serverRequest = new WebRequest(requestQuery, params,
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
@@ -1610,7 +1610,7 @@ public class ActivityHome extends AppCompatActivity implements SlideMenuInterfac
             customeProgressDialog.setCancelable(true);
             customeProgressDialog.show();
         }
-        String requestQuery = "http://api.music-service.example/api/addplaylist";
+        String requestQuery = "https://api.music-service.example/api/addplaylist";
         WebRequest serverRequest=new WebRequest(requestQuery,params,
                 new Response.Listener<JSONObject>()
                 {

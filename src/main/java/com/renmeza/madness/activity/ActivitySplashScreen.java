@@ -64,7 +64,7 @@ public class ActivitySplashScreen extends Activity {
 
 	public void getCategoriesFromServer(HashMap<String, String> hash) {
 
-		String requestQuery = "http://api.music-site.example/api/categories";
+		String requestQuery = "https://api.music-site.example/api/categories";
 
 		WebRequest serverRequest = new WebRequest(requestQuery, hash,
 				new Response.Listener<JSONObject>() {
@@ -210,7 +210,7 @@ public class ActivitySplashScreen extends Activity {
 
 	public void getAllMixtapes(HashMap<String, String> hash) {
 
-		String requestQuery = "http://api.music-site.example/api/genres";
+		String requestQuery = "https://api.music-site.example/api/genres";
 
 		WebRequest serverRequest = new WebRequest(requestQuery, hash,
 				new Response.Listener<JSONObject>() {

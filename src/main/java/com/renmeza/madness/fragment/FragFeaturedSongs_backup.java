@@ -262,7 +262,7 @@ public class FragFeaturedSongs_backup extends Fragment implements
 		customeProgressDialog.show();
 
 		String webServiceName = "recentuploads";
-		String path = "http://api.songs.example/api/" + webServiceName;
+		String path = "https://api.songs.example/api/" + webServiceName;
 		WebRequest serverRequest = new WebRequest(path, postParams,
 				new Response.Listener<JSONObject>() {
 					@Override

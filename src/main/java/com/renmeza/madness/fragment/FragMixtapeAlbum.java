@@ -366,7 +366,7 @@ public class FragMixtapeAlbum extends Fragment implements View.OnClickListener{
             customeProgressDialog.show();
         }
 
-        String requestQuery = "http://api.music-service.example/api/favourite";
+        String requestQuery = "https://api.music-service.example/api/favourite";
         WebRequest serverRequest = new WebRequest(requestQuery, params, new Response.Listener<JSONObject>() {
 
             @Override

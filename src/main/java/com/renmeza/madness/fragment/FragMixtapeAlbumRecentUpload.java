@@ -370,7 +370,7 @@ public class FragMixtapeAlbumRecentUpload extends Fragment implements View.OnCli
             customeProgressDialog.setCancelable(true);
             customeProgressDialog.show();
         }
-        String requestQuery = "http://api.music-service.example/api/favourite";
+        String requestQuery = "https://api.music-service.example/api/favourite";
         WebRequest serverRequest = new WebRequest(requestQuery, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject1) {

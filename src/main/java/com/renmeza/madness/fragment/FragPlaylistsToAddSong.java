@@ -260,7 +260,7 @@ public class FragPlaylistsToAddSong extends Fragment implements
             customeProgressDialog.show();
         }
 
-        String URL = "http://api.music-service.example/api/playlists";
+        String URL = "https://api.music-service.example/api/playlists";
         WebRequest serverRequest = new WebRequest(URL, params, new Response.Listener<JSONObject>() {
             //If the request was successful
 
@@ -377,7 +377,7 @@ public class FragPlaylistsToAddSong extends Fragment implements
             customeProgressDialog.show();
         }
 
-        String URL = "http://api.music-service.example/api/addplaylistsong";
+        String URL = "https://api.music-service.example/api/addplaylistsong";
         WebRequest serverRequest = new WebRequest(URL, params, new Response.Listener<JSONObject>() {
             //If the request was successful
 

@@ -183,7 +183,7 @@ public class FragRecentUploadedAbhiSir extends Fragment implements View.OnClickL
             customeProgressDialog.show();
         }
 
-        String requestQuery = "http://api.music-service.example/api/recentuploads";
+        String requestQuery = "https://api.music-service.example/api/recentuploads";
 
         WebRequest serverRequest = new WebRequest(requestQuery, map, new Response.Listener<JSONObject>() {
             @Override

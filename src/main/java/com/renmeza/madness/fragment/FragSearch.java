@@ -319,7 +319,7 @@ public class FragSearch extends Fragment implements View.OnClickListener {
 			customeProgressDialog.show();
 		}
 
-		String requestQuery = "http://api.music-service.example/api/search";
+		String requestQuery = "https://api.music-service.example/api/search";
 		CommonUtils.print("SEARCH request url : " + requestQuery);
 
 		WebRequest serverRequest = new WebRequest(requestQuery, params, new Response.Listener<JSONObject>() {
@@ -705,7 +705,7 @@ public class FragSearch extends Fragment implements View.OnClickListener {
 			customeProgressDialog.show();
 		}
 
-		String requestQuery = "http://api.music-service.example/api/fetchTrendingSearchKeywords";
+		String requestQuery = "https://api.music-service.example/api/fetchTrendingSearchKeywords";
 
 		WebRequest serverRequest = new WebRequest(requestQuery, params, new Response.Listener<JSONObject>() {
 			@Override
