@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +60,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 /**
  * Opening the app, the side menu, home, the category and genre pages, and Back. The screen is a
@@ -418,5 +421,107 @@ public class NavigationJobsTest extends AppTestSupport {
             }
         }
         throw new AssertionError("no single " + songId);
+    }
+
+    @Test
+    public void aRecreatedCategoryOrSinglesPageShowsItsTabAgain() {
+        Robolectric.buildActivity(ActivitySplashScreen.class).setup();
+        Intent intent = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ActivityController<ActivityHome> controller = Robolectric.buildActivity(ActivityHome.class, intent).setup();
+        barView(controller.get(), R.id.imgshowmenu).performClick();
+        pick(controller.get(), "ALL MUSIC", "Exclusives");
+        waitFor(() -> current(controller.get()) instanceof FragTabMainPage);
+
+        controller.recreate(); // as on a rotation
+        Fragment page = waitFor(() -> current(controller.get()) instanceof FragTabMainPage ? current(controller.get()) : null);
+        assertEquals(asList("Paper Lanterns", "Kai Morrow", "Concrete Gardens", "Nova Reyes", "Glass Avenue", "Orin Blake",
+                "Second Draft", "Juniper Vale"), waitFor(() -> loaded(pager(page, R.id.FragMain_bottompagerLayout), 1)));
+
+        barView(controller.get(), R.id.imgshowmenu).performClick();
+        pick(controller.get(), "BROWSE SINGLES", "R&B");
+        waitFor(() -> current(controller.get()) instanceof FragSinglesPage);
+        controller.recreate();
+        Fragment singles = waitFor(() -> current(controller.get()) instanceof FragSinglesPage ? current(controller.get()) : null);
+        assertEquals(asList("Red Light Thinking", "Juniper Vale", "Rooftop Signal", "Juniper Vale", "Blue Line", "Juniper Vale"),
+                waitFor(() -> loaded(pager(singles, R.id.FragMain_bottompagerLayout), 1)));
+    }
+
+    @Test
+    public void aLateReplyForATabSwipedAwayFromIsNotShownUnderTheNextTab() throws Exception {
+        slowFor("categoryId=2", () -> { // Exclusives
+            ActivityHome home = launchHome();
+            barView(home, R.id.imgshowmenu).performClick();
+            pick(home, "ALL MUSIC", "Exclusives");
+            FragTabMainPage page = waitFor(() -> current(home) instanceof FragTabMainPage ? (FragTabMainPage) current(home) : null);
+            HorizontalPager titles = waitFor(() -> pager(page, R.id.FragMain_pagerLayout).getWidth() > 0 ? pager(page, R.id.FragMain_pagerLayout) : null);
+            swipeLeft(titles);
+            HorizontalPager lists = pager(page, R.id.FragMain_bottompagerLayout);
+            List<String> classics = asList("Quiet Engines", "Juniper Vale", "Northbound", "Kai Morrow", "Low Tide Sessions", "Nova Reyes",
+                    "Long Way Round", "Orin Blake");
+            assertEquals(classics, waitFor(() -> loaded(lists, 2)));
+            settle(3500); // Exclusives' reply has come
+            assertEquals(classics, loaded(lists, 2));
+        });
+        slowFor("genreId=2", () -> { // R&B singles
+            ActivityHome home = launchHome();
+            barView(home, R.id.imgshowmenu).performClick();
+            pick(home, "BROWSE SINGLES", "R&B");
+            Fragment page = waitFor(() -> current(home) instanceof FragSinglesPage ? current(home) : null);
+            HorizontalPager titles = waitFor(() -> pager(page, R.id.FragMain_pagerLayout).getWidth() > 0 ? pager(page, R.id.FragMain_pagerLayout) : null);
+            swipeLeft(titles);
+            HorizontalPager lists = pager(page, R.id.FragMain_bottompagerLayout);
+            List<String> grime = asList("Soft Landing", "Orin Blake", "Slow Motion Sunday", "Orin Blake", "Tidal", "Orin Blake");
+            assertEquals(grime, waitFor(() -> loaded(lists, 2)));
+            settle(3500); // R&B's reply has come
+            assertEquals(grime, loaded(lists, 2));
+        });
+    }
+
+    @Test
+    public void homeShowsTheUploadsWhenOneHasNoCreatedDate() throws Exception {
+        JSONObject reply = new JSONObject(post("recentuploads", "userId="));
+        JSONObject single = reply.getJSONObject("response").getJSONObject("data").getJSONArray("singles").getJSONObject(0);
+        single.put("created_datetime", "");
+        String[][] replies = {{"categories", "200", post("categories", "")}, {"genres", "200", post("genres", "numberOfRecords=50")},
+                {"recentuploads", "200", reply.toString()}};
+        againstStub(Collections.synchronizedList(new ArrayList<>()), replies, () -> {
+            ListView uploads = launchHome().findViewById(R.id.listview);
+            waitFor(() -> uploads.getChildCount() > 1);
+            assertFalse(texts(uploads.getChildAt(0)).contains(single.getString("song_title"))); // sorted last
+        });
+    }
+
+    /** Runs steps with the app's calls passed on to the API replacement, those whose form contains slowForm 3 s late. */
+    private static void slowFor(String slowForm, Steps steps) throws Exception {
+        String api = System.getProperty("madness.api");
+        HttpServer proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        proxy.setExecutor(Executors.newCachedThreadPool());
+        proxy.createContext("/", exchange -> {
+            byte[] form = exchange.getRequestBody().readAllBytes();
+            if (new String(form, StandardCharsets.UTF_8).contains(slowForm)) {
+                try {
+                    Thread.sleep(3000);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(api + exchange.getRequestURI()).openConnection();
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form);
+            }
+            byte[] body = connection.getInputStream().readAllBytes();
+            exchange.sendResponseHeaders(connection.getResponseCode(), body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        proxy.start();
+        System.setProperty("madness.api", "http://127.0.0.1:" + proxy.getAddress().getPort());
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("madness.api", api);
+            proxy.stop(0);
+        }
     }
 }

@@ -213,7 +213,9 @@ public class ActivityHome extends AppCompatActivity implements SlideMenuInterfac
         setUpMenuBar();
         FragmentManager fragmentManager = getSupportFragmentManager();
         // commitAllowingStateLoss lets the transaction run even after the state has been saved.
-        // The change may be lost if the activity is then recreated.
+        // The change may be lost if the activity is then recreated. A recreated activity keeps
+        // the screen its fragment manager restored.
+        if (savedInstanceState == null)
         fragmentManager
                 .beginTransaction()
                 .replace(R.id.content_frame,

@@ -268,9 +268,9 @@ public class FragFeaturedSongs extends Fragment implements View.OnClickListener,
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Loads once per fragment instance: a restored fragment (savedInstanceState present) or a
-        // second onActivityCreated call returns before any request or listener is set up.
-        if (savedInstanceState != null || mAlreadyLoaded){
+        // Loads once per fragment instance, a restored one included: a second onActivityCreated
+        // call returns before any request or listener is set up.
+        if (mAlreadyLoaded){
             return;
         }
         mAlreadyLoaded = true;
@@ -334,8 +334,8 @@ public class FragFeaturedSongs extends Fragment implements View.OnClickListener,
                     JSONArray singles,mixtapes,songs;
                     // Every field is read with getString, which throws JSONException when a key is
                     // missing. One missing key in any single, mixtape or song aborts the whole
-                    // parse. Items added up to that point stay in the lists, but the grid is never
-                    // shown.
+                    // parse and the user is told. Items added up to that point stay in the lists,
+                    // but the grid is never shown.
                     try {
                         JSONObject response_obj = response.getJSONObject(TAG_RESPONSE);
                         String str_status = response_obj.getString(TAG_STATUS);
@@ -501,6 +501,7 @@ public class FragFeaturedSongs extends Fragment implements View.OnClickListener,
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CommonUtils.showToast("Error occured.", context);
                     }
                 }
 
@@ -510,10 +511,12 @@ public class FragFeaturedSongs extends Fragment implements View.OnClickListener,
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // Errors only dismiss the dialog and log. A 401 logs the same message, and the
-                // list stays empty with no toast.
+                // Errors dismiss the dialog, log and tell the user. A 401 logs the same message,
+                // and the list stays empty.
                 if (customeProgressDialog != null && customeProgressDialog.isShowing())
                     customeProgressDialog.dismiss();
+                if (isAdded())
+                    CommonUtils.showToast("Error occured.", context);
                 CommonUtils.print("Error Occurred");
                 NetworkResponse networkResponse = volleyError.networkResponse;
                 if (networkResponse != null && networkResponse.statusCode == 401) {
@@ -601,12 +604,11 @@ public class FragFeaturedSongs extends Fragment implements View.OnClickListener,
         Collections.sort(sortedRecentUploadModel, new Comparator() {
             public int compare(Object o1, Object o2) {
 
-                // Created dates must be numeric strings of epoch seconds, multiplied by 1000 to
-                // get milliseconds: "1500000000" becomes 1500000000000 ms. An empty or non-numeric
-                // value makes Long.parseLong throw NumberFormatException, which the JSONException
-                // catch in onResponse does not handle.
-                Date d1 = new Date(Long.parseLong(((RecentUploadModel) o1).getCreatedDate()) * 1000);
-                Date d2 = new Date(Long.parseLong(((RecentUploadModel) o2).getCreatedDate()) * 1000);
+                // Created dates are numeric strings of epoch seconds, multiplied by 1000 to get
+                // milliseconds: "1500000000" becomes 1500000000000 ms. An empty or non-numeric
+                // value counts as 0, so that upload sorts last.
+                Date d1 = new Date(seconds(((RecentUploadModel) o1).getCreatedDate()) * 1000);
+                Date d2 = new Date(seconds(((RecentUploadModel) o2).getCreatedDate()) * 1000);
                 // The arguments are swapped (d2 against d1), so the order is descending and
                 // singles and mixtapes interleave by date rather than by kind.
                 return d2.compareTo(d1);
@@ -626,6 +628,15 @@ public class FragFeaturedSongs extends Fragment implements View.OnClickListener,
         listView.setAdapter(productGridAdapter);
 
 
+    }
+
+    // Epoch seconds of a date field; an empty or non-numeric one counts as 0.
+    private static long seconds(String date) {
+        try {
+            return Long.parseLong(date);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void SetGridHeader(View view) {

@@ -259,9 +259,9 @@ public class FragSinglesPage extends Fragment implements View.OnClickListener, G
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Skipped after a state restore or a second pass; the pagers already hold their pages in
-        // that case.
-        if (savedInstanceState == null && !mAlreadyLoaded) {
+        // Skipped on a second pass; the pagers already hold their pages in that case. A restored
+        // fragment is a new instance and builds its pages here.
+        if (!mAlreadyLoaded) {
             mAlreadyLoaded = true;
 
             context = getActivity();
@@ -336,8 +336,7 @@ public class FragSinglesPage extends Fragment implements View.OnClickListener, G
                 arrListViewObj.add(lstMixtape);
             }
 
-            // The saved position must be below the number of tabs, or tabIdList[position] throws
-            // when the first load starts.
+            // A saved position past the tabs loads nothing.
             selectedChildIndex = PreferenceConnector.readInteger(context, "childpos", 0);
             realViewSwitcher.setCurrentScreen(selectedChildIndex, false);
             bottomRealViewSwitcher.setCurrentScreen(selectedChildIndex, false);
@@ -381,6 +380,9 @@ public class FragSinglesPage extends Fragment implements View.OnClickListener, G
      * Offline, only a toast is shown and the current lists and grid stay as they were.
      */
     private void loadDataFromServer(int position) {
+        // A page without a stored id (an empty "tabids" or a stored position past the tabs) has
+        // nothing to load.
+        if (position >= tabIdList.length || position >= tabNameList.length) return;
 
         if (CommonUtils.isConnectingToInternet(context)) {
             currentPos = 0;
@@ -417,19 +419,23 @@ public class FragSinglesPage extends Fragment implements View.OnClickListener, G
         // The user can dismiss the dialog, but that does not cancel the request.
         customeProgressDialog.setCancelable(true);
         customeProgressDialog.show();
+        // The list this request fills; a later tab change replaces it, and then this reply is dropped.
+        final List<SinglesModel> requestedList = featureSinglesList;
         String requestQuery = "https://api.music-service.example/api/singles";
         WebRequest serverRequest = new WebRequest(requestQuery, params,
 
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject json) {
+                        // A reply for a tab the user has since left is ignored.
+                        if (requestedList != featureSinglesList) return;
+                        if (customeProgressDialog != null) {
+                            if (customeProgressDialog.isShowing()) {
+                                customeProgressDialog.dismiss();
+                            }
+                        }
                         // A response arriving after the fragment is detached is ignored.
                         if (isAdded()) {
-                            if (customeProgressDialog != null) {
-                                if (customeProgressDialog.isShowing()) {
-                                    customeProgressDialog.dismiss();
-                                }
-                            }
                             try {
 
                                 JSONObject response_obj = json
@@ -454,8 +460,8 @@ public class FragSinglesPage extends Fragment implements View.OnClickListener, G
                                         // Every field is read with getString. It turns numbers
                                         // into text and JSON null into "null", and it throws when
                                         // a key is absent. The catch below then drops the rest of
-                                        // the response. Singles parsed before the failure stay in
-                                        // the list, but the grid is not redrawn.
+                                        // the response, tells the user and shows the singles
+                                        // parsed before the failure.
                                         for (int singles_i = 0; singles_i < singles
                                                 .length(); singles_i++) {
                                             JSONObject singles_obj = singles
@@ -583,20 +589,27 @@ public class FragSinglesPage extends Fragment implements View.OnClickListener, G
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                CommonUtils.showToast("Error occured.", context);
+                                ShowGridView();
                             }
 
                         }
                     }
                 }, new Response.ErrorListener() {
 
-            // Dismisses the dialog and only logs. No message reaches the user, and the grid keeps
-            // its previous content.
+            // Dismisses the dialog, logs and tells the user. The tab's list is emptied, as its
+            // singles were not received.
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (requestedList != featureSinglesList) return;
                 if (customeProgressDialog != null) {
                     if (customeProgressDialog.isShowing()) {
                         customeProgressDialog.dismiss();
                     }
+                }
+                if (isAdded()) {
+                    CommonUtils.showToast("Error occured.", context);
+                    ShowGridView();
                 }
                 CommonUtils.print("Error Occurred");
                 NetworkResponse networkResponse = error.networkResponse;

@@ -206,10 +206,8 @@ public class FragTabMainPage extends Fragment implements View.OnClickListener, G
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
             // Together with the cached view, this flag means the pagers, lists and first load are
-            // set up once per fragment instance. When savedInstanceState is not null, setup is
-            // skipped entirely.
+            // set up once per fragment instance, a restored one included.
             if (!mAlreadyLoaded) {
                 mAlreadyLoaded = true;
                 context = getActivity();
@@ -284,12 +282,14 @@ public class FragTabMainPage extends Fragment implements View.OnClickListener, G
                 bottomRealViewSwitcher.setCurrentScreen(selectedChildIndex, false);
                 loadDataFromServer(selectedChildIndex);
             }
-        }
     }
 
     // Runs on every page change as well as the first load. Without a connection it shows a toast
     // and keeps the previous lists and view.
     private void loadDataFromServer(int position) {
+        // A page without a stored id (an empty "tabids" or a stored position past the tabs) has
+        // nothing to load.
+        if (position >= tabIdList.length || position >= tabNameList.length) return;
         if (CommonUtils.isConnectingToInternet(context)) {
             currentPos = 0;
             String[] keys = new String[2];
@@ -303,9 +303,7 @@ public class FragTabMainPage extends Fragment implements View.OnClickListener, G
                 keys[1] = "userId";
             }
             String[] value = new String[2];
-            // position is a pager page index, and the pages were built from tabNameList. The
-            // "tabids" preference must hold at least as many entries as "tabnames", or this throws
-            // ArrayIndexOutOfBoundsException.
+            // position is a pager page index, and the pages were built from tabNameList.
             value[0] = tabIdList[position];
             value[1] = PreferenceConnector.readString(context, "USER_ID", "");
             HashMap<String, String> hash = new HashMap<>();
@@ -333,6 +331,8 @@ public class FragTabMainPage extends Fragment implements View.OnClickListener, G
 
         customeProgressDialog.setCancelable(true);
         customeProgressDialog.show();
+        // The list this request fills; a later tab change replaces it, and then this reply is dropped.
+        final ArrayList<MixtapeModel> requestedList = featureMixtapeList;
 
         String requestQuery = "https://api.songhub.example/api/mixtapes";
         WebRequest serverRequest = new WebRequest(requestQuery, params,
@@ -341,18 +341,20 @@ public class FragTabMainPage extends Fragment implements View.OnClickListener, G
                     @Override
                     public void onResponse(JSONObject json) {
 
+                        // A reply for a tab the user has since left is dropped.
+                        if (requestedList != featureMixtapeList) return;
+                        if (customeProgressDialog != null && customeProgressDialog.isShowing()) {
+                            customeProgressDialog.dismiss();
+                        }
                         // A response can arrive after the fragment has been detached, for example
                         // when the user leaves during the request. This check keeps the view and
                         // context code below from running in that state.
                         if (isAdded()) {
-                            if (customeProgressDialog != null && customeProgressDialog.isShowing()) {
-                                customeProgressDialog.dismiss();
-                            }
                             try {
                                 // Every field below is read with getJSONObject, getString or
                                 // getJSONArray, which throw JSONException when a key is absent.
-                                // One missing key in any record abandons the whole response, and
-                                // the grid is not rebuilt.
+                                // One missing key in any record abandons the rest of the response:
+                                // the user is told, and the grid shows the records read so far.
                                 JSONObject response_obj = json.getJSONObject(TAG_RESPONSE);
                                 String str_status = response_obj.getString(TAG_STATUS);
                                 String str_statusMessage = response_obj.getString(TAG_STATUSMESSAGE);
@@ -457,6 +459,8 @@ public class FragTabMainPage extends Fragment implements View.OnClickListener, G
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                CommonUtils.showToast("Error occured.", context);
+                                ShowGridView();
                             }
                         }
                     }
@@ -465,10 +469,15 @@ public class FragTabMainPage extends Fragment implements View.OnClickListener, G
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // The dialog is dismissed on any error. A 401 is only logged, and the
-                        // fragment stays on the current page without showing a message.
+                        // The dialog is dismissed on any error, and the user is told. The tab's
+                        // list is emptied, as its records were not received.
+                        if (requestedList != featureMixtapeList) return;
                         if (customeProgressDialog != null && customeProgressDialog.isShowing()) {
                             customeProgressDialog.dismiss();
+                        }
+                        if (isAdded()) {
+                            CommonUtils.showToast("Error occured.", context);
+                            ShowGridView();
                         }
 
                         CommonUtils.print("Error Occurred");
@@ -505,9 +514,9 @@ public class FragTabMainPage extends Fragment implements View.OnClickListener, G
             public int compare(Object object1, Object object2) {
                 // release_date is read as whole seconds since the epoch and multiplied by 1000 to
                 // get milliseconds, e.g. "1500000000" becomes 1500000000000 ms. A value that is
-                // not a plain integer throws NumberFormatException out of the sort.
-                Date firstDate1 = new Date(Long.parseLong(((MixtapeModel) object1).getStr_mixtapes_obj_release_date()) * 1000);
-                Date firstDate2 = new Date(Long.parseLong(((MixtapeModel) object2).getStr_mixtapes_obj_release_date()) * 1000);
+                // not a plain integer counts as 0, so that mixtape sorts last.
+                Date firstDate1 = new Date(seconds(((MixtapeModel) object1).getStr_mixtapes_obj_release_date()) * 1000);
+                Date firstDate2 = new Date(seconds(((MixtapeModel) object2).getStr_mixtapes_obj_release_date()) * 1000);
                 // The arguments are swapped so the list runs newest release first. The two header
                 // slots therefore show the two most recent mixtapes.
                 return firstDate2.compareTo(firstDate1);
@@ -538,6 +547,15 @@ public class FragTabMainPage extends Fragment implements View.OnClickListener, G
         productGridAdapter.setNumColumns(3);
         productGridAdapter.setOnGridClickListener(this);
         ((ListView) arrListViewObj.get(selectedChildIndex)).setAdapter(productGridAdapter);
+    }
+
+    // Epoch seconds of a date field; an empty or non-numeric one counts as 0.
+    private static long seconds(String date) {
+        try {
+            return Long.parseLong(date);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void SetGridHeader(View headerView) {
