@@ -208,9 +208,9 @@ public class FragFeaturedSongs_backup extends Fragment implements
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Loading runs once per fragment instance. A restored state, or a repeat call after the
-		// first load, returns here without building a second header or sending a second request.
-		if (savedInstanceState != null || mAlreadyLoaded)
+		// Loading runs once per fragment instance, a restored one included. A repeat call after the
+		// first load returns here without building a second header or sending a second request.
+		if (mAlreadyLoaded)
 			return;
 		// Set before the request goes out, so a repeat call that happens while the response is
 		// still pending cannot start another fetch.
@@ -398,6 +398,13 @@ public class FragFeaturedSongs_backup extends Fragment implements
 											.getString(TAG_RATINGS);
 									String str_viewCount = singles_obj
 											.getString(TAG_VIEW_COUNT);
+
+									// The first two singles fill the header tiles, the rest the grid.
+									SinglesModel single = new SinglesModel(single_song_id, single_updated_datetime, single_slugs, single_sorting_order, single_old_song_id, single_song_url, single_song_url, single_download_count, single_twitter_url, single_itunes_url, single_featured_artist_name, single_fb_url, single_video_url, single_share_url, single_year, single_mcat_id, single_album_title, single_is_download, single_genre_id, single_tags, single_admin_user_id, single_play_count, single_is_active, single_is_embed, single_artist_albumid, single_img, single_genre_name, single_category_id, single_featured_artist_id, single_artist_id, single_is_playing, single_track_number, single_duration, single_category_name, single_artist_name, single_created_datetime, single_track_file_name, single_title, single_release_date, single_is_signle, single_ratings, str_viewCount, "0");
+									if (headerList.size() < 2)
+										headerList.add(single);
+									else
+										featureSinglesList.add(single);
 
 								}
 
@@ -599,6 +606,8 @@ public class FragFeaturedSongs_backup extends Fragment implements
 
 									}
 
+									// Counts and favourite status are not read here, so they start at "0".
+									featureMixtapeList.add(new MixtapeModel(mixtape_artist_id, mixtape_old_artist_albumid, mixtape_available_date, mixtape_slugs, mixtape_is_single_download, mixtape_credits, mixtape_recommended_mixtape, mixtape_info, mixtape_itunes_url, mixtape_video_url, mixtape_share_url, mixtape_album_title, mixtape_is_download, mixtape_genre_id, mixtape_created_date, mixtape_tags, mixtape_views_count, mixtape_is_active, mixtape_artist_albumid, mixtape_is_embed, mixtape_genre_name, mixtape_img, mixtape_artist_id, mixtape_is_playing, mixtape_artist_name, mixtape_make_available, mixtape_release_date, mixtape_scheduled_date, "0", "0", listSongMixtape, "0"));
 								}
 
 								// Runs only after every single, mixtape and song has parsed
@@ -681,7 +690,9 @@ public class FragFeaturedSongs_backup extends Fragment implements
 		// Both header tiles are handled by onClick, which tells them apart by view id.
 		llayOne.setOnClickListener(this);
 		llayTwo.setOnClickListener(this);
-		LoadTopGrid();
+		// The header tiles need two singles.
+		if (headerList.size() > 1)
+			LoadTopGrid();
 	}
 
 	/**

@@ -70,6 +70,7 @@ public class FragRecentUploadedAbhiSir extends Fragment implements View.OnClickL
     public static final String TAG_RESPONSE = "response";
     public static final String TAG_DATA = "data";
     public static final String TAG_SINGLES = "singles";
+    public static final String TAG_MIXTAPES = "mixtapes";
 
     public static final String TAG_GENRE_ID = "genre_id";
     public static final String TAG_MCAT_ID = "mcat_id";
@@ -130,9 +131,10 @@ public class FragRecentUploadedAbhiSir extends Fragment implements View.OnClickL
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Binding views and sending the request happen once per fragment instance; mAlreadyLoaded
-        // blocks a second request when the activity is re-created around the same fragment.
-        if (savedInstanceState == null && !mAlreadyLoaded) {
+        // Binding views and sending the request happen once per fragment instance, a restored one
+        // included; mAlreadyLoaded blocks a second request when the activity is re-created around
+        // the same fragment.
+        if (!mAlreadyLoaded) {
             // Do once-only initialisations here.
             mAlreadyLoaded = true;
             context = getActivity();
@@ -198,8 +200,9 @@ public class FragRecentUploadedAbhiSir extends Fragment implements View.OnClickL
 
                 try {
                     // Each getJSONObject, getJSONArray and getString call throws JSONException
-                    // when its key is missing. One missing field in any item ends the whole parse
-                    // and skips loadGrid(), but items added before that point stay in the lists.
+                    // when its key is missing. One missing field in any item ends the whole parse,
+                    // tells the user and skips loadGrid(), but items added before that point stay
+                    // in the lists.
                     JSONObject response_obj = response.getJSONObject(TAG_RESPONSE);
 
                     JSONObject data_obj = response_obj.getJSONObject(TAG_DATA);
@@ -278,52 +281,54 @@ public class FragRecentUploadedAbhiSir extends Fragment implements View.OnClickL
                         System.out.println(singles_i + "....////....mixtapes....." + str_artist_name + "...." + str_song_title);
                     }
 
-                    // This loop routes items through the same currentPos rule as the loop above.
-                    JSONArray mixtapes = data_obj.getJSONArray(TAG_SINGLES);
+                    // This loop routes the mixtapes through the same currentPos rule as the loop
+                    // above. A mixtape has none of a song's own fields (song id, title, url, ...):
+                    // those read as "", and its album title stands for the song title.
+                    JSONArray mixtapes = data_obj.getJSONArray(TAG_MIXTAPES);
                     for (int mixtapes_i = 0; mixtapes_i < mixtapes.length(); mixtapes_i++) {
-                        JSONObject singles_obj = singles.getJSONObject(mixtapes_i);
+                        JSONObject singles_obj = mixtapes.getJSONObject(mixtapes_i);
 
 
-                        final String str_song_id = singles_obj.getString(TAG_SONG_ID);
-                        final String str_updated_datetime = singles_obj.getString(TAG_UPDATED_DATETIME);
-                        final String str_slugs = singles_obj.getString(TAG_SLUGS);
-                        final String str_sorting_order = singles_obj.getString(TAG_SORTING_ORDER);
-                        final String str_old_song_id = singles_obj.getString(TAG_OLD_SONG_ID);
-                        final String str_song_url = singles_obj.getString(TAG_SONG_URL);
-                        final String str_download_count = singles_obj.getString(TAG_DOWNLOAD_COUNT);
-                        final String str_twitter_url = singles_obj.getString(TAG_TWITTER_URL);
-                        final String str_itune_url = singles_obj.getString(TAG_ITUNE_URL);
-                        final String str_featured_artist_name = singles_obj.getString(TAG_FEATURED_ARTIST_NAME);
-                        final String str_fb_url = singles_obj.getString(TAG_FB_URL);
-                        final String str_video_url = singles_obj.getString(TAG_VIDEO_URL);
-                        final String str_share_url = singles_obj.getString(TAG_SHARE_URL);
-                        final String str_year = singles_obj.getString(TAG_YEAR);
-                        final String str_mcat_id = singles_obj.getString(TAG_MCAT_ID);
-                        final String str_album_title = singles_obj.getString(TAG_ALBUM_TITLE);
-                        final String str_is_download = singles_obj.getString(TAG_IS_DOWNLOAD);
-                        final String str_genre_id = singles_obj.getString(TAG_GENRE_ID);
-                        final String str_tags = singles_obj.getString(TAG_TAGS);
-                        final String str_admin_user_id = singles_obj.getString(TAG_ADMIN_USER_ID);
-                        final String str_play_count = singles_obj.getString(TAG_PLAY_COUNT);
-                        final String str_is_active = singles_obj.getString(TAG_IS_ACTIVE);
-                        final String str_is_embed = singles_obj.getString(TAG_IS_EMBED);
-                        final String str_artist_albumid = singles_obj.getString(TAG_ARTIST_ALBUMID);
-                        final String str_image = singles_obj.getString(TAG_IMAGE);
-                        final String str_genre_name = singles_obj.getString(TAG_GENRE_NAME);
-                        final String str_category_id = singles_obj.getString(TAG_CATEGORY_ID);
-                        final String str_featured_artist_id = singles_obj.getString(TAG_FEATURED_ARTIST_ID);
-                        final String str_artist_id = singles_obj.getString(TAG_ARTIST_ID);
-                        final String str_is_playing = singles_obj.getString(TAG_IS_PLAYING);
-                        final String str_track_number = singles_obj.getString(TAG_TRACK_NUMBER);
-                        final String str_duration = singles_obj.getString(TAG_DURATION);
-                        final String str_category_name = singles_obj.getString(TAG_CATEGORY_NAME);
-                        final String str_artist_name = singles_obj.getString(TAG_ARTIST_NAME);
-                        final String str_created_datetime = singles_obj.getString(TAG_CREATED_DATETIME);
-                        final String str_track_file_name = singles_obj.getString(TAG_TRACK_FILE_NAME);
-                        final String str_song_title = singles_obj.getString(TAG_SONG_TITLE);
-                        final String str_release_date = singles_obj.getString(TAG_RELEASE_DATE);
-                        final String str_is_signle = singles_obj.getString(TAG_IS_SIGNLE);
-                        final String str_ratings = singles_obj.getString(TAG_RATINGS);
+                        final String str_song_id = singles_obj.optString(TAG_SONG_ID);
+                        final String str_updated_datetime = singles_obj.optString(TAG_UPDATED_DATETIME);
+                        final String str_slugs = singles_obj.optString(TAG_SLUGS);
+                        final String str_sorting_order = singles_obj.optString(TAG_SORTING_ORDER);
+                        final String str_old_song_id = singles_obj.optString(TAG_OLD_SONG_ID);
+                        final String str_song_url = singles_obj.optString(TAG_SONG_URL);
+                        final String str_download_count = singles_obj.optString(TAG_DOWNLOAD_COUNT);
+                        final String str_twitter_url = singles_obj.optString(TAG_TWITTER_URL);
+                        final String str_itune_url = singles_obj.optString(TAG_ITUNE_URL);
+                        final String str_featured_artist_name = singles_obj.optString(TAG_FEATURED_ARTIST_NAME);
+                        final String str_fb_url = singles_obj.optString(TAG_FB_URL);
+                        final String str_video_url = singles_obj.optString(TAG_VIDEO_URL);
+                        final String str_share_url = singles_obj.optString(TAG_SHARE_URL);
+                        final String str_year = singles_obj.optString(TAG_YEAR);
+                        final String str_mcat_id = singles_obj.optString(TAG_MCAT_ID);
+                        final String str_album_title = singles_obj.optString(TAG_ALBUM_TITLE);
+                        final String str_is_download = singles_obj.optString(TAG_IS_DOWNLOAD);
+                        final String str_genre_id = singles_obj.optString(TAG_GENRE_ID);
+                        final String str_tags = singles_obj.optString(TAG_TAGS);
+                        final String str_admin_user_id = singles_obj.optString(TAG_ADMIN_USER_ID);
+                        final String str_play_count = singles_obj.optString(TAG_PLAY_COUNT);
+                        final String str_is_active = singles_obj.optString(TAG_IS_ACTIVE);
+                        final String str_is_embed = singles_obj.optString(TAG_IS_EMBED);
+                        final String str_artist_albumid = singles_obj.optString(TAG_ARTIST_ALBUMID);
+                        final String str_image = singles_obj.optString(TAG_IMAGE);
+                        final String str_genre_name = singles_obj.optString(TAG_GENRE_NAME);
+                        final String str_category_id = singles_obj.optString(TAG_CATEGORY_ID);
+                        final String str_featured_artist_id = singles_obj.optString(TAG_FEATURED_ARTIST_ID);
+                        final String str_artist_id = singles_obj.optString(TAG_ARTIST_ID);
+                        final String str_is_playing = singles_obj.optString(TAG_IS_PLAYING);
+                        final String str_track_number = singles_obj.optString(TAG_TRACK_NUMBER);
+                        final String str_duration = singles_obj.optString(TAG_DURATION);
+                        final String str_category_name = singles_obj.optString(TAG_CATEGORY_NAME);
+                        final String str_artist_name = singles_obj.optString(TAG_ARTIST_NAME);
+                        final String str_created_datetime = singles_obj.optString(TAG_CREATED_DATETIME);
+                        final String str_track_file_name = singles_obj.optString(TAG_TRACK_FILE_NAME);
+                        final String str_song_title = singles_obj.optString(TAG_SONG_TITLE, singles_obj.optString(TAG_ALBUM_TITLE));
+                        final String str_release_date = singles_obj.optString(TAG_RELEASE_DATE);
+                        final String str_is_signle = singles_obj.optString(TAG_IS_SIGNLE);
+                        final String str_ratings = singles_obj.optString(TAG_RATINGS);
 
                         if (currentPos != 0 && currentPos != 1) {
                             featureList.add(new RecentUploadedModel(str_song_id, str_updated_datetime, str_slugs, str_sorting_order, str_old_song_id, str_song_url,
@@ -344,10 +349,13 @@ public class FragRecentUploadedAbhiSir extends Fragment implements View.OnClickL
                     }
 
                     // Reached only when every item in both loops parsed without an exception.
+                    if (headerList.size() > 1)
+                        LoadTopGrid();
                     loadGrid();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CommonUtils.showToast("Error occured.", context);
                 }
             }
         }, new Response.ErrorListener() {
