@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -23,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renmeza.madness.activity.ActivityHome;
+import com.renmeza.madness.activity.ActivitySplashScreen;
 import com.renmeza.madness.audioplayer.service.SongService;
 import com.renmeza.madness.audioplayer.util.MediaItem;
 import com.renmeza.madness.audioplayer.util.PlayerConstants;
@@ -38,8 +40,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -106,7 +110,8 @@ public class SearchDownloadJobsTest extends AppTestSupport {
 
         ((EditText) bar(home).findViewById(R.id.edtsearch)).setText("   ");
         bar(home).findViewById(R.id.imgclicksearch).performClick();
-        waitFor(() -> "Please enter something to search for.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Please enter word you want to search", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ShadowToast.shownToastCount());
 
         ((EditText) bar(home).findViewById(R.id.edtsearch)).setText("Zyxw");
         bar(home).findViewById(R.id.imgclicksearch).performClick();
@@ -288,7 +293,45 @@ public class SearchDownloadJobsTest extends AppTestSupport {
         assertTrue(titlesShown(list).contains("Drift"));
     }
 
+    // ---- the search screen after a rotation, and a failed search ----
+
+    @Test
+    public void searchBarLeftByARotationClearsAndSearchesWithoutACrash() {
+        ActivityController<ActivityHome> controller = homeController();
+        openSearch(controller.get());
+        ActivityHome home = controller.recreate().get();
+
+        bar(home).findViewById(R.id.imgremovetext).performClick();
+        ((EditText) bar(home).findViewById(R.id.edtsearch)).setText("Nova");
+        bar(home).findViewById(R.id.imgclicksearch).performClick();
+        waitFor(() -> !dialogShowing());
+    }
+
+    @Test
+    public void aFailedSearchSaysSoAndHidesTheEarlierResults() {
+        ActivityHome home = launchHome();
+        openSearch(home);
+        search(home, "Nova");
+        String api = System.getProperty("madness.api");
+        System.setProperty("madness.api", "http://127.0.0.1:1"); // nothing listens there
+        try {
+            ((EditText) bar(home).findViewById(R.id.edtsearch)).setText("Concrete");
+            bar(home).findViewById(R.id.imgclicksearch).performClick();
+            waitFor(() -> "server error".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("madness.api", api);
+        }
+        assertEquals(View.GONE, home.findViewById(R.id.listview_searchdata).getVisibility());
+    }
+
     // ---- helpers ----
+
+    /** The launcher, then the home screen it opens, held by a controller that can recreate it. */
+    private static ActivityController<ActivityHome> homeController() {
+        Robolectric.buildActivity(ActivitySplashScreen.class).setup();
+        Intent intent = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return Robolectric.buildActivity(ActivityHome.class, intent).setup();
+    }
 
     private static View bar(ActivityHome home) {
         return home.getSupportActionBar().getCustomView();

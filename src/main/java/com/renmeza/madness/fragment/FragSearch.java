@@ -251,10 +251,10 @@ public class FragSearch extends Fragment implements View.OnClickListener {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Views are looked up and trending keywords fetched only on the first creation without
-		// saved state. When the fragment returns from the back stack, the cached aiView and its
-		// listeners are reused as they are.
-		if (savedInstanceState == null && !mAlreadyLoaded) {
+		// Views are looked up and trending keywords fetched once per fragment instance, including
+		// one recreated with saved state. When the fragment returns from the back stack, the cached
+		// aiView and its listeners are reused as they are.
+		if (!mAlreadyLoaded) {
 			mAlreadyLoaded = true;
 			aiContext = getActivity();
 			aiView = getView();
@@ -307,24 +307,30 @@ public class FragSearch extends Fragment implements View.OnClickListener {
 	}
 	public void getSearchDataRequest(HashMap<String, String> params) {
 		// A new dialog is built only when none is showing. Both requests share this field, so
-		// either response dismisses whatever dialog is on screen at that moment.
+		// the reply to the latest search dismisses whatever dialog is on screen at that moment.
 		if (customeProgressDialog == null || !customeProgressDialog.isShowing()) {
 			customeProgressDialog = new CustomeProgressDialog(aiContext, R.layout.custom_progess_dialog);
 			ProgressBar progressBar = (ProgressBar) customeProgressDialog.findViewById(R.id.progressBarDialog);
 			progressBar.getIndeterminateDrawable().setColorFilter(
 					CommonUtils.getColor(aiContext, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
 			// The dialog can be cancelled by the user, but that does not cancel the request. Its
-			// response is still parsed and displayed.
+			// response is still parsed and displayed, unless a later search has started since.
 			customeProgressDialog.setCancelable(true);
 			customeProgressDialog.show();
 		}
 
 		String requestQuery = "https://api.music-service.example/api/search";
 		CommonUtils.print("SEARCH request url : " + requestQuery);
+		// The lists this search fills. A later search replaces them, and the reply to this one is
+		// then dropped rather than merged into the later results.
+		final List<SinglesModel> searchSingles = featureSinglesList;
 
 		WebRequest serverRequest = new WebRequest(requestQuery, params, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject json) {
+				if (featureSinglesList != searchSingles) {
+					return;
+				}
 
 				// Volley calls this on the main thread, so the dialog and list views can be
 				// updated here directly.
@@ -337,8 +343,8 @@ public class FragSearch extends Fragment implements View.OnClickListener {
 				try {
 					// The expected shape is {"response": {"status", "statusMessage", "data"}}.
 					// getString and getJSONObject throw on a missing key, so one absent field
-					// stops the whole parse. The catch below then leaves the lists partly filled
-					// and never calls createMenuListview.
+					// stops the whole parse. The catch below then shows the partly filled lists
+					// and an error message.
 					JSONObject response_obj = json.getJSONObject(TAG_RESPONSE);
 					String str_status = response_obj.getString(TAG_STATUS);
 					String str_statusMessage = response_obj.getString(TAG_STATUSMESSAGE);
@@ -569,6 +575,8 @@ public class FragSearch extends Fragment implements View.OnClickListener {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					CommonUtils.showToast("server error", aiContext);
+					createMenuListview();
 				}
 
 			}
@@ -576,9 +584,15 @@ public class FragSearch extends Fragment implements View.OnClickListener {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				error.printStackTrace();
+				if (featureSinglesList != searchSingles) {
+					return;
+				}
 				if (customeProgressDialog != null && customeProgressDialog.isShowing()) {
 					customeProgressDialog.dismiss();
 				}
+				// callSearch already emptied the lists, so the list views are refreshed from them.
+				CommonUtils.showToast("server error", aiContext);
+				createMenuListview();
 				NetworkResponse networkResponse = error.networkResponse;
 				if (networkResponse != null && networkResponse.statusCode == 401) {
 
@@ -821,9 +835,7 @@ public class FragSearch extends Fragment implements View.OnClickListener {
 		imgClickSearch.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View vi) {
-				// The length check uses the untrimmed text, so input of only spaces passes it and
-				// sends an empty keyword.
-				if(edtSearch.getText().toString().length()>0){
+				if(edtSearch.getText().toString().trim().length()>0){
 					strKeyWord=edtSearch.getText().toString().trim();
 					callSearch();
 				}else{
@@ -838,7 +850,7 @@ public class FragSearch extends Fragment implements View.OnClickListener {
 				// Only the IME search action is consumed. Any other editor action returns false,
 				// so the default handling still applies.
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-					if(edtSearch.getText().toString().length()>0){
+					if(edtSearch.getText().toString().trim().length()>0){
 						strKeyWord=edtSearch.getText().toString().trim();
 						// Only the keyboard search action stores the keyword for later instances.
 						// The search icon and trending taps do not.

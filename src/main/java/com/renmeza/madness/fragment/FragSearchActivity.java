@@ -257,9 +257,7 @@ public class FragSearchActivity extends ActivityHome implements View.OnClickList
         imgClickSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View vi) {
-                // The check uses the untrimmed length, so input made only of spaces passes and
-                // searches with an empty keyword.
-                if(edtSearch.getText().toString().length() > 0) {
+                if(edtSearch.getText().toString().trim().length() > 0) {
                     strKeyWord = edtSearch.getText().toString().trim();
                     callSearch();
                 } else {
@@ -273,7 +271,7 @@ public class FragSearchActivity extends ActivityHome implements View.OnClickList
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if(edtSearch.getText().toString().length() > 0) {
+                    if(edtSearch.getText().toString().trim().length() > 0) {
                         strKeyWord = edtSearch.getText().toString().trim();
                         callSearch();
                     } else {
@@ -377,7 +375,7 @@ public class FragSearchActivity extends ActivityHome implements View.OnClickList
      */
     public void getSearchDataRequest(HashMap<String, String> params) {
         // An existing dialog that is still showing is reused rather than stacked. If two requests
-        // overlap, they share one dialog and the first response to arrive dismisses it.
+        // overlap, they share one dialog and the reply to the later one dismisses it.
         if (customeProgressDialog == null || !customeProgressDialog.isShowing()) {
             customeProgressDialog = new CustomeProgressDialog(aiContext, R.layout.custom_progess_dialog);
             ProgressBar progressBar = (ProgressBar) customeProgressDialog.findViewById(R.id.progressBarDialog);
@@ -390,9 +388,15 @@ public class FragSearchActivity extends ActivityHome implements View.OnClickList
         }
         String requestQuery = "https://api.music-service.example/api/search";
         CommonUtils.print("SEARCH request url : " + requestQuery);
+        // The lists this search fills. A later search replaces them, and the reply to this one is
+        // then dropped rather than mixed into the later results.
+        final List<SinglesModel> searchSingles = featureSinglesList;
         WebRequest serverRequest = new WebRequest(requestQuery, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject json) {
+                if (featureSinglesList != searchSingles) {
+                    return;
+                }
                 // The dialog is dismissed before parsing, so a parse exception cannot leave the
                 // spinner on screen.
                 if (customeProgressDialog != null && customeProgressDialog.isShowing()) {
@@ -401,8 +405,7 @@ public class FragSearchActivity extends ActivityHome implements View.OnClickList
                 CommonUtils.print("SEARCH Response : " + json.toString());
                 // Every getString and getJSONArray below requires its key. One missing key
                 // anywhere throws JSONException, which stops parsing for the whole response. The
-                // lists are then left partly filled and createMenuListview is never called, so the
-                // screen keeps its previous state.
+                // lists are then left partly filled; the catch shows them and an error message.
                 try {
                     final JSONObject response_obj = json.getJSONObject(TAG_RESPONSE);
                     // statusMessage is read before status is checked, so a response without it
@@ -669,17 +672,24 @@ public class FragSearchActivity extends ActivityHome implements View.OnClickList
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CommonUtils.showToast("server error", aiContext);
+                    createMenuListview();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On failure the dialog is closed and no message is shown. The lists were already
-                // emptied by callSearch, but the list views are not refreshed.
+                // On failure the dialog is closed and an error message shown. callSearch already
+                // emptied the lists, so the list views are refreshed from them.
                 error.printStackTrace();
+                if (featureSinglesList != searchSingles) {
+                    return;
+                }
                 if (customeProgressDialog != null && customeProgressDialog.isShowing()) {
                     customeProgressDialog.dismiss();
                 }
+                CommonUtils.showToast("server error", aiContext);
+                createMenuListview();
                 final NetworkResponse networkResponse = error.networkResponse;
                 if (networkResponse != null && networkResponse.statusCode == 401) {
                 }
