@@ -252,9 +252,8 @@ public class FragFavouriteList extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		// Setup runs only on a fresh creation and only once. Returning to the same instance keeps
-		// the data already shown.
-		if (savedInstanceState == null) {
+		// Setup runs once per fragment instance, including one recreated with saved state.
+		// Returning to the same instance keeps the data already shown.
 			if (!mAlreadyLoaded) {
 				mAlreadyLoaded = true;
 
@@ -449,14 +448,14 @@ public class FragFavouriteList extends Fragment {
 					CommonUtils.showToast("Internet not available", context);
 				}
 			}
-		}
 
 	}
 
 	// load the user's favourites
 	private void callSearch() {
-		// The three model lists are replaced before the request, so parsing appends into fresh
-		// lists. USER_ID is sent as stored, or "" when none is stored.
+		// The three model lists are replaced when the reply arrives, so parsing appends into fresh
+		// lists while the rows shown until then keep theirs. USER_ID is sent as stored, or "" when
+		// none is stored.
 		if (CommonUtils.isConnectingToInternet(context)) {
 
 			String[] keys = { "userId" };
@@ -467,10 +466,6 @@ public class FragFavouriteList extends Fragment {
 				System.out.println(keys[i] + "....fav..." + value[i]);
 				hash.put(keys[i], value[i]);
 			}
-
-			featureArtistsList = new ArrayList<ArtistModel>();
-			featureSinglesList = new ArrayList<SinglesModel>();
-			featureMixtapeList = new ArrayList<MixtapeModel>();
 
 			getSearchDataRequest(hash);
 		} else {
@@ -529,10 +524,13 @@ public class FragFavouriteList extends Fragment {
 							String str_statusMessage = response_obj
 									.getString(TAG_STATUSMESSAGE);
 
-							// The group list is replaced before the status is checked, so a
-							// non-success status still reaches createSectionMenuListview below and
-							// shows an empty list.
+							// The group and model lists are replaced before the status is checked,
+							// so a non-success status still reaches createSectionMenuListview below
+							// and shows an empty list.
 							list = new ArrayList<FavouriteGroup>();
+							featureArtistsList = new ArrayList<ArtistModel>();
+							featureSinglesList = new ArrayList<SinglesModel>();
+							featureMixtapeList = new ArrayList<MixtapeModel>();
 
 							if (str_status.equals("success")) {
 
@@ -997,12 +995,14 @@ public class FragFavouriteList extends Fragment {
 
 							}
 
-							// This runs for both success and non-success statuses. A JSONException
-							// skips it, so the adapter already set stays on screen.
+							// This runs for both success and non-success statuses. On a
+							// JSONException the catch shows the groups parsed in full.
 							createSectionMenuListview();
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							CommonUtils.showToast("server error", context);
+							createSectionMenuListview();
 						}
 
 					}
@@ -1015,6 +1015,7 @@ public class FragFavouriteList extends Fragment {
 								&& customeProgressDialog.isShowing()) {
 							customeProgressDialog.dismiss();
 						}
+						CommonUtils.showToast("server error", context);
 						NetworkResponse networkResponse = error.networkResponse;
 						if (networkResponse != null
 								&& networkResponse.statusCode == 401) {
