@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -330,5 +333,73 @@ public class AccountJobsTest extends AppTestSupport {
         home.findViewById(R.id.txt_artistname).performClick();
         shown(home, R.id.btn_follow).performClick();
         assertEquals("Please login first.", ShadowToast.getTextOfLatestToast());
+    }
+
+    // Password, failed requests and a reply after leaving
+
+    /** Runs steps with the app pointed at a local port where nothing listens, as when the server cannot be reached. */
+    private static void serverUnreachable(Runnable steps) throws Exception {
+        String api = System.getProperty("madness.api");
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("madness.api", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("madness.api", api);
+        }
+    }
+
+    private static ActivityRegister filledRegister(String email) {
+        loginScreen().findViewById(R.id.lay_signup).performClick();
+        ActivityRegister register = startNext(ActivityRegister.class);
+        type(register, R.id.et_username, "listener");
+        type(register, R.id.et_emailaddress, email);
+        type(register, R.id.et_firstname, "Ada");
+        type(register, R.id.et_lastname, "Okafor");
+        type(register, R.id.et_password, "secret12");
+        type(register, R.id.et_repassword, "secret12");
+        return register;
+    }
+
+    @Test
+    public void logInKeepsNoPasswordOnTheDevice() throws Exception {
+        launchHomeLoggedIn("kept-password@example.com");
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("madness_prefs", Context.MODE_PRIVATE)
+                .getAll().containsValue("secret12"));
+    }
+
+    @Test
+    public void registerSaysWhenTheServerCannotBeReached() throws Exception {
+        ActivityRegister register = filledRegister("unreached-register@example.com");
+        serverUnreachable(() -> {
+            register.findViewById(R.id.btn_register).performClick();
+            waitFor(() -> "Error occured.".equals(ShadowToast.getTextOfLatestToast()));
+        });
+    }
+
+    @Test
+    public void forgottenPasswordSaysWhenTheServerCannotBeReached() throws Exception {
+        loginScreen().findViewById(R.id.txt_forgotpassword).performClick();
+        ActivityForgotPassword forgot = startNext(ActivityForgotPassword.class);
+        type(forgot, R.id.et_email, "unreached-reset@example.com");
+        serverUnreachable(() -> {
+            forgot.findViewById(R.id.forgotpassword).performClick();
+            waitFor(() -> "Error occured.".equals(ShadowToast.getTextOfLatestToast()));
+        });
+    }
+
+    @Test
+    public void registerLeftWithBackBeforeItsReplyShowsNoConfirmation() throws Exception {
+        ActivityRegister register = filledRegister("left-register@example.com");
+        register.findViewById(R.id.btn_register).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        progress.cancel();
+        register.onBackPressed();
+        startNext(ActivityLogin.class);
+
+        waitFor(() -> status(post("/api/forgotpassword", "email=left-register@example.com")).startsWith("Password reset"));
+        settle(300);
+        assertTrue(ShadowDialog.getLatestDialog() == progress);
     }
 }

@@ -191,6 +191,7 @@ public class ActivityForgotPassword extends FragmentActivity implements View.OnC
                 NetworkResponse response = error.networkResponse;
                 if (response != null && response.statusCode == 401) {
                 }
+                CommonUtils.showToast("Error occured.", aiContext);
 
 
             }

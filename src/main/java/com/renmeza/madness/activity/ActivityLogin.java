@@ -365,7 +365,6 @@ private void onLoginAttempt() {
 
             String[] method_value = {strEmail, strPassword, "", "", "", "", ""};
             PreferenceConnector.writeString(aiContext, "login_emil", strEmail);
-            PreferenceConnector.writeString(aiContext, "login_pass", strPassword);
 
             HashMap<String, String> hashMap = new HashMap<String, String>();
             for (int i = 0; i < method_parm.length; i++) {
@@ -477,6 +476,7 @@ public void sendLoginRequst(HashMap<String, String> hashMap) {
             if (networkResponse != null && networkResponse.statusCode == 401) {
                 // HTTP Status Code: 401 Unauthorized
             }
+            CommonUtils.showToast("Error occured.", aiContext);
         }
     }, Request.Method.POST);
     Network.getInstance(this).addToRequestQueue(serverRequest);

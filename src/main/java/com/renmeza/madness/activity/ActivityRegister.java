@@ -252,7 +252,9 @@ public class ActivityRegister extends FragmentActivity implements
 							// Only the exact status "success" counts. Any other status shows the
 							// server's statusMessage in txtError.
 							if (str_status.equals("success")) {
-
+								// Left with Back meanwhile: a finished screen has no window for the dialog.
+								if (isFinishing())
+									return;
 								MaterialDialog materialDialog= new MaterialDialog.Builder(aiContext)
 										.title("CONFIRMATION")
 										.titleColorRes(R.color.colorAccent)
@@ -298,6 +300,7 @@ public class ActivityRegister extends FragmentActivity implements
 
 							}
 						}
+						CommonUtils.showToast("Error occured.", aiContext);
 					}
 				},1);
 
