@@ -419,4 +419,24 @@ public class NavigationJobsTest extends AppTestSupport {
         }
         throw new AssertionError("no single " + songId);
     }
+
+    @Test
+    public void aCategoriesOrGenresReplyMissingItsFieldsStillOpensHome() throws Exception {
+        List<String> asked = Collections.synchronizedList(new ArrayList<>());
+        String noData = "{\"response\":{\"status\":\"success\",\"statusMessage\":\"Categories\"}}";
+        againstStub(asked, new String[][] {{"categories", "200", noData}, {"genres", "200", post("genres", "numberOfRecords=50")}}, () -> {
+            Robolectric.buildActivity(ActivitySplashScreen.class).setup();
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertEquals("Error occured.", ShadowToast.getTextOfLatestToast());
+        });
+
+        String noPaging = new JSONObject(post("genres", "numberOfRecords=50")).getJSONObject("response").put("data",
+                new JSONObject().put("records", new JSONArray())).toString();
+        againstStub(asked, new String[][] {{"categories", "200", post("categories", "")}, {"genres", "200", "{\"response\":" + noPaging + "}"}}, () -> {
+            ShadowToast.reset();
+            Robolectric.buildActivity(ActivitySplashScreen.class).setup();
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertEquals("Error occured.", ShadowToast.getTextOfLatestToast());
+        });
+    }
 }

@@ -138,6 +138,10 @@ public class ActivitySplashScreen extends Activity {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							// A reply without data or a record field goes on to genres, as a
+							// failed request does.
+							CommonUtils.showToast("Error occured.", ActivitySplashScreen.this);
+							getAllMixtapes(new HashMap<String, String>());
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -286,8 +290,6 @@ public class ActivitySplashScreen extends Activity {
 								String str_statusMessage = response_obj
 										.getString(TAG_STATUSMESSAGE);
 
-								// Home opens only after every genre record parses. A JSON error
-								// leaves the user on the splash screen.
 								nextPage();
 
 							} else {
@@ -296,6 +298,10 @@ public class ActivitySplashScreen extends Activity {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							// A reply without a record or paging field opens home with the genres
+							// read so far, as a failed request does.
+							CommonUtils.showToast("Error occured.", ActivitySplashScreen.this);
+							nextPage();
 						}
 					}
 				}, new Response.ErrorListener() {
