@@ -342,9 +342,11 @@ public class ActivityHome extends AppCompatActivity implements SlideMenuInterfac
                 @Override
                 public void handleMessage(Message msg) {
                     Integer[] i = (Integer[]) msg.obj;
-                    txtStartTime.setText(UtilFunctions.getDuration(i[0]));
-                    txtEndTime.setText(UtilFunctions.getDuration(i[1]));
-                    seekTimer.setProgress(i[2]);
+                    if (!mIgnoreTimer) {
+                        txtStartTime.setText(UtilFunctions.getDuration(i[0]));
+                        txtEndTime.setText(UtilFunctions.getDuration(i[1]));
+                        seekTimer.setProgress(i[2]);
+                    }
                 }
             };
         }catch(Exception e){
@@ -605,8 +607,7 @@ public class ActivityHome extends AppCompatActivity implements SlideMenuInterfac
 
     public void setDataOnPlayer(int selectedPos)
     {
-        // The bounds check covers only the icon updates. The lines below index currentList without
-        // a check, so selectedPos must be a valid index into a non-empty list.
+        // Nothing is shown unless selectedPos is a valid index into a non-empty list.
         if(currentList.size()>0 && selectedPos<currentList.size()) {
             if(downloadSongListDB.checkDownloadSongById(currentList.get(selectedPos).getMediaId())){
                 downloadImageView.setImageResource(R.drawable.download_grey);
@@ -628,7 +629,6 @@ public class ActivityHome extends AppCompatActivity implements SlideMenuInterfac
                 btn_fav.setImageResource(R.drawable.ion_android_star_50);
             }
 
-        }
         strSongName=currentList.get(selectedPos).getTitle();
         strArtistName=currentList.get(selectedPos).getArtist();
         strAlbumTitle=currentList.get(selectedPos).getFeaturedArtistName();
@@ -663,6 +663,7 @@ public class ActivityHome extends AppCompatActivity implements SlideMenuInterfac
                     })
                     .error(R.drawable.no_image)
                     .into(imgSongImage);
+        }
         }
     }
 
@@ -1382,8 +1383,8 @@ public class ActivityHome extends AppCompatActivity implements SlideMenuInterfac
     }
     @Override
     public void onStartTrackingTouch(SeekBar seekBar){
-        // Stops timer messages from moving the thumb while the user drags it. Only the handler
-        // installed in setUpPlayer checks this flag.
+        // Stops timer messages from moving the thumb while the user drags it. The handlers
+        // installed in setUpPlayer and onResume both check this flag.
         mIgnoreTimer = true;
     }
 
@@ -1430,14 +1431,16 @@ public class ActivityHome extends AppCompatActivity implements SlideMenuInterfac
 
                             if (str_status.equals("success")) {
                                 CommonUtils.showToast(str_statusMessage, ActivityHome.this);
-                                // Success toggles favStatus, redraws the star and writes the new
-                                // value into the list item at songNumber. songNumber is the index
-                                // captured when the request was sent.
-                                favStatus=(favStatus.equals("0") ? "1" : "0");
-                                btn_fav.setImageResource(favStatus.equals("0") ?
-                                        R.drawable.ion_android_star_outline_50 : R.drawable.ion_android_star_50);
+                                // Success writes the value sent into the list item at songNumber,
+                                // the index captured when the request was sent, and redraws the
+                                // star only while that song is still the one on screen.
+                                if (songNumber == PlayerConstants.SONG_NUMBER) {
+                                    favStatus = params.get("favourite");
+                                    btn_fav.setImageResource(favStatus.equals("0") ?
+                                            R.drawable.ion_android_star_outline_50 : R.drawable.ion_android_star_50);
+                                }
 
-                                changeFavbutton(favStatus,songNumber);
+                                changeFavbutton(params.get("favourite"),songNumber);
                             } else {
                                 CommonUtils.showToast(str_statusMessage, ActivityHome.this);
                             }
