@@ -33,11 +33,11 @@ public class ActivityBio extends Activity implements View.OnClickListener {
         backButtonLayout = (LinearLayout) findViewById(R.id.backButtonLayout);
 
         txtBioDetail.setText(PreferenceConnector.readString(aiContext, "biodata", ""));
-        // The join-date line below needs ARTIST_JOINED to hold whole seconds as digits. The empty
-        // default makes Long.parseLong throw. For example, a stored 1500000000 becomes
-        // 1500000000000 ms before formatting.
+        // The join-date line below is shown only when ARTIST_JOINED holds whole seconds as digits.
+        // For example, a stored 1500000000 becomes 1500000000000 ms before formatting.
         txt_artisttname.setText(PreferenceConnector.readString(aiContext, "ARTIST_NAME", ""));
         // Join date is stored in seconds
+        if (PreferenceConnector.readString(aiContext, "ARTIST_JOINED", "").matches("\\d+"))
         txt_joindeDate.setText("Joined On : " + CommonUtils.getDateWithFormat((Long.parseLong(PreferenceConnector.readString(aiContext, "ARTIST_JOINED", ""))) * 1000, "dd MMM yyyy"));
 
         backButtonLayout.setOnClickListener(this);

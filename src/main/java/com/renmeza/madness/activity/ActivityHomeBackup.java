@@ -379,7 +379,10 @@ public class ActivityHomeBackup extends AppCompatActivity {
         PreferenceConnector.writeString(mContext, "tabids", selectedTabIds);
         PreferenceConnector.writeString(mContext, "tabnames", selectedTabName);
 
-        ActivityHome mActivity = (ActivityHome) mContext;
-        mActivity.callFromSlideMenu(position);
+        // Only an ActivityHome opens the group's screen; this activity is not one.
+        if (mContext instanceof ActivityHome) {
+            ActivityHome mActivity = (ActivityHome) mContext;
+            mActivity.callFromSlideMenu(position);
+        }
     }
 }
