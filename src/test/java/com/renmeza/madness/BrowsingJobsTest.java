@@ -501,4 +501,101 @@ public class BrowsingJobsTest extends AppTestSupport {
             return in.useDelimiter("\\A").next();
         }
     }
+
+    // ---- an artist's pages and their stats ----
+
+    @Test
+    public void albumArtistAndArtistListPagesShowTheirDataAgainAfterARotation() {
+        org.robolectric.android.controller.ActivityController<ActivityHome> rotating = launchHomeToRotate();
+        openFromNewReleases(rotating.get(), R.id.lay_one, FragMixtapeAlbum.class);
+        rotating.recreate();
+        assertEquals("Midnight Ledger", text(page(rotating.get(), FragMixtapeAlbum.class), R.id.txt_albumname));
+
+        click(page(rotating.get(), FragMixtapeAlbum.class), R.id.txt_artistname);
+        artistPage(rotating.get(), "Nova Reyes");
+        rotating.recreate();
+        click(artistPage(rotating.get(), "Nova Reyes"), R.id.lay_mixtape);
+        rotating.recreate();
+        assertEquals("Midnight Ledger", text(page(rotating.get(), FragArtistMixtapAndSinglesSongs.class), R.id.txtsongname));
+
+        click(page(rotating.get(), FragArtistMixtapAndSinglesSongs.class), R.id.lay_one);
+        rotating.recreate();
+        assertEquals("Midnight Ledger", text(page(rotating.get(), FragMixtapeAlbumRecentUpload.class), R.id.txt_albumname));
+    }
+
+    @Test
+    public void anArtistsLaterMixtapeAndSingleShowTheirOwnCounts() throws Exception {
+        post("updateStats", "userId=0&elementId=101&elementType=Mixtape&actionType=Download");
+        post("updateStats", "userId=0&elementId=204&elementType=Single&actionType=Listen");
+        JSONObject mixtape = mixtape("1", "105"), single = single("1", "208");
+        ActivityHome home = launchHome();
+        click(openFromHome(home, R.id.lay_one, FragMixtapeAlbumRecentUpload.class), R.id.txt_artistname);
+        click(artistPage(home, "Nova Reyes"), R.id.lay_mixtape);
+        click(page(home, FragArtistMixtapAndSinglesSongs.class), R.id.lay_two); // Concrete Gardens, after Midnight Ledger
+        click(page(home, FragMixtapeAlbumRecentUpload.class), R.id.lay_stats_mixtape);
+        assertCounts(page(home, FragmentStatzMixtapeRecentUploads.class), count(mixtape, "listen_count"),
+                count(mixtape, "download_count"), count(mixtape, "views_count"));
+
+        home.onBackPressed();
+        home.onBackPressed();
+        home.onBackPressed();
+        click(artistPage(home, "Nova Reyes"), R.id.lay_singles);
+        View singles = waitFor(() -> "Night Bus".equals(text(page(home, FragArtistMixtapAndSinglesSongs.class), R.id.txtsongname))
+                ? page(home, FragArtistMixtapAndSinglesSongs.class) : null);
+        click(singles, R.id.lay_two); // Backstreet Echo, after Night Bus
+        click(player(home), R.id.lay_stats);
+        assertCounts(page(home, FragmentStatzSingles.class), count(single, "listen_count"),
+                count(single, "download_count"), count(single, "views_count"));
+    }
+
+    @Test
+    public void albumStatsShowTheAlbumWhileThePlayerIsPastItsTrackCount() {
+        ActivityHome home = launchHome();
+        home.findViewById(R.id.search).performClick();
+        waitFor(() -> (EditText) home.findViewById(R.id.edtsearch)).setText("Nova Reyes");
+        home.findViewById(R.id.imgclicksearch).performClick();
+        ListView results = waitFor(() -> {
+            ListView list = view(page(home, FragSearch.class), R.id.listview_searchdata);
+            return list.getAdapter() instanceof SearchAdapter ? list : null;
+        });
+        for (int row = 0; row < results.getAdapter().getCount(); row++) {
+            if (texts(results.getAdapter().getView(row, null, results)).contains("Fire Escape")) {
+                results.performItemClick(null, row, row); // the fourth single found: the player is on song 4
+            }
+        }
+        click(player(home), R.id.txt_songartist);
+        click(artistPage(home, "Nova Reyes"), R.id.lay_mixtape);
+        click(page(home, FragArtistMixtapAndSinglesSongs.class), R.id.lay_one);
+        click(page(home, FragMixtapeAlbumRecentUpload.class), R.id.lay_stats_mixtape);
+
+        assertEquals("Midnight Ledger", text(page(home, FragmentStatzMixtapeRecentUploads.class), R.id.txt_title));
+    }
+
+    @Test
+    public void trackStatsArtistTapAfterALongerListPlayedStaysOnTheStats() {
+        ActivityHome home = launchHome();
+        click(openFromHome(home, R.id.lay_one, FragMixtapeAlbumRecentUpload.class), R.id.txt_artistname);
+        click(artistPage(home, "Nova Reyes"), R.id.lay_singles);
+        click(waitFor(() -> "Night Bus".equals(text(page(home, FragArtistMixtapAndSinglesSongs.class), R.id.txtsongname))
+                ? page(home, FragArtistMixtapAndSinglesSongs.class) : null), R.id.lay_one); // a one-track list
+        click(player(home), R.id.lay_stats);
+        click(page(home, FragmentStatzSingles.class), R.id.txt_artistname);
+        click(artistPage(home, "Nova Reyes"), R.id.lay_mixtape);
+        click(page(home, FragArtistMixtapAndSinglesSongs.class), R.id.lay_one);
+        playRow(page(home, FragMixtapeAlbumRecentUpload.class), 2); // the player is on track 3
+        for (int i = 0; i < 4; i++) {
+            home.onBackPressed(); // the player, the album, the artist's list, the artist
+        }
+
+        click(page(home, FragmentStatzSingles.class), R.id.txt_artistname);
+        settle(200);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FragmentStatzSingles);
+    }
+
+    /** The launcher, then the home screen it opens, kept so that it can be rotated. */
+    private static org.robolectric.android.controller.ActivityController<ActivityHome> launchHomeToRotate() {
+        org.robolectric.Robolectric.buildActivity(com.renmeza.madness.activity.ActivitySplashScreen.class).setup();
+        Intent intent = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return org.robolectric.Robolectric.buildActivity(ActivityHome.class, intent).setup();
+    }
 }

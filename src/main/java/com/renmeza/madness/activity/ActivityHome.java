@@ -213,12 +213,14 @@ public class ActivityHome extends AppCompatActivity implements SlideMenuInterfac
         setUpMenuBar();
         FragmentManager fragmentManager = getSupportFragmentManager();
         // commitAllowingStateLoss lets the transaction run even after the state has been saved.
-        // The change may be lost if the activity is then recreated.
-        fragmentManager
-                .beginTransaction()
-                .replace(R.id.content_frame,
-                        new FragFeaturedSongs(), "FragFeaturedSongs")
-                .commitAllowingStateLoss();
+        // The change may be lost if the activity is then recreated. A recreated activity keeps the
+        // screens restored from its saved state.
+        if (savedInstanceState == null)
+            fragmentManager
+                    .beginTransaction()
+                    .replace(R.id.content_frame,
+                            new FragFeaturedSongs(), "FragFeaturedSongs")
+                    .commitAllowingStateLoss();
 
         setUpPlayer();
 

@@ -237,11 +237,11 @@ public class FragArtistMixtapAndSinglesSongs extends Fragment implements View.On
     }
 
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // This loads only once per instance and only on a fresh start. mAlreadyLoaded stops a
-        // second header and adapter from being attached when the activity is re-created over the
-        // cached view.
-        if (savedInstanceState == null && !mAlreadyLoaded) {
+        super.onActivityCreated(savedInstanceState);
+        // This loads only once per instance, also for an instance restored from saved state.
+        // mAlreadyLoaded stops a second header and adapter from being attached when the activity
+        // is re-created over the cached view.
+        if (!mAlreadyLoaded) {
             mAlreadyLoaded = true;
             // Later steps (Glide loads, preference writes, the player call) use this context, so
             // it has to be set before ShowGridView runs.
@@ -286,14 +286,15 @@ public class FragArtistMixtapAndSinglesSongs extends Fragment implements View.On
         llayTwo = (RelativeLayout) convertView.findViewById(R.id.lay_two);
         llayOne.setOnClickListener(this);
         llayTwo.setOnClickListener(this);
-        // On an empty list only the first card is hidden and loadTopGrid is not called, so nothing
-        // reads index 0 or 1 here.
+        // On an empty list both cards are hidden and loadTopGrid is not called, so nothing reads
+        // index 0 or 1 here.
         if (this.sortedRecentUploadModel.size() != 0) {
             loadTopGrid();
         } else {
             // INVISIBLE rather than GONE keeps the card's space, so the header layout does not
             // shift.
             llayOne.setVisibility(View.INVISIBLE);
+            llayTwo.setVisibility(View.INVISIBLE);
             CommonUtils.showSnackbar("No Mixtapes found", context, rootView);
 
         }

@@ -191,7 +191,7 @@ public class FragArtists extends Fragment implements View.OnClickListener {
 
 
     /**
-     * This list is only appended to and never replaced, unlike featureMixtapeList.
+     * Made fresh for each data entry of a response, like featureMixtapeList.
      */
     public List<SinglesModel> featureSinglesList = new ArrayList<SinglesModel>();
     public ArrayList<MixtapeModel> featureMixtapeList = new ArrayList<MixtapeModel>();
@@ -224,11 +224,12 @@ public class FragArtists extends Fragment implements View.OnClickListener {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // With saved state, nothing below runs. mAlreadyLoaded stops a second load when the
-        // fragment comes back from the back stack. In that case onCreateView hands back the kept
-        // view, so the widgets, listeners and loaded data bound the first time are still in place.
-        if (savedInstanceState != null || mAlreadyLoaded)
+        super.onActivityCreated(savedInstanceState);
+        // mAlreadyLoaded stops a second load when the fragment comes back from the back stack. In
+        // that case onCreateView hands back the kept view, so the widgets, listeners and loaded
+        // data bound the first time are still in place. A new instance restored from saved state
+        // binds and loads as a fresh one does.
+        if (mAlreadyLoaded)
             return;
 
         mAlreadyLoaded = true;
@@ -469,11 +470,11 @@ public class FragArtists extends Fragment implements View.OnClickListener {
 
                                     // //// get mixtapes object data///////
                                     JSONArray mixtapes = data_obj.getJSONArray(TAG_MIXTAPES);
-                                    // This list is made fresh for each data entry.
-                                    // featureSinglesList and the two RecentUploadModel lists are
-                                    // not recreated, so they keep what earlier entries or calls
-                                    // added.
+                                    // These lists are made fresh for each data entry. The two
+                                    // RecentUploadModel lists are not recreated, so they keep
+                                    // what earlier entries or calls added.
                                     featureMixtapeList = new ArrayList<MixtapeModel>();
+                                    featureSinglesList = new ArrayList<SinglesModel>();
                                     for (int mixtapes_i = 0; mixtapes_i < mixtapes.length(); mixtapes_i++) {
 
                                         JSONObject mixtapes_obj = mixtapes.getJSONObject(mixtapes_i);
@@ -510,10 +511,8 @@ public class FragArtists extends Fragment implements View.OnClickListener {
 
 
                                         // Downloads follow the same rule. The MixtapeModel below
-                                        // gets the running total, not this mixtape's own count.
-                                        // With downloads of 3 and then 4, the first model gets "3"
-                                        // and the second gets "7". The listen count passed to the
-                                        // model is also the running total.
+                                        // gets this mixtape's own download and listen counts, not
+                                        // the running totals.
                                         str_download_count_mixtape = "" + (Integer.parseInt(str_download_count_mixtape) + Integer.parseInt(str_download_count));
 
 
@@ -599,7 +598,7 @@ public class FragArtists extends Fragment implements View.OnClickListener {
 
 
                                         String str_album_title = mixtapes_obj.getString("album_title");
-                                        featureMixtapeList.add(new MixtapeModel(str_artist_id, str_old_artist_albumid, str_availabledate, str_mixtapes_slugs, str_is_single_download, str_mixtapes_obj_credits, str_recommended_mixtape, str_info, str_itunes_url, str_mixtapes_obj_video_url, str_share_url, str_album_title, str_is_download, str_genre_id, str_created_date, str_mixtapesTags, str_views_count, str_is_active, str_artist_albiumid, str_is_embed, str_genre_name, str_image, str_artist_id, str_mixtapes_obj_is_playing, str_artist_name, str_makeavaible, str_releasedate, str_scheduled_date, str_download_count_mixtape, str_listen_count_mixtape,
+                                        featureMixtapeList.add(new MixtapeModel(str_artist_id, str_old_artist_albumid, str_availabledate, str_mixtapes_slugs, str_is_single_download, str_mixtapes_obj_credits, str_recommended_mixtape, str_info, str_itunes_url, str_mixtapes_obj_video_url, str_share_url, str_album_title, str_is_download, str_genre_id, str_created_date, str_mixtapesTags, str_views_count, str_is_active, str_artist_albiumid, str_is_embed, str_genre_name, str_image, str_artist_id, str_mixtapes_obj_is_playing, str_artist_name, str_makeavaible, str_releasedate, str_scheduled_date, str_download_count, mixtapes_obj.getString("listen_count"),
                                                 listSongMixtape, str_favourite_status));
 
                                     }
@@ -621,7 +620,7 @@ public class FragArtists extends Fragment implements View.OnClickListener {
                                         singles_obj.getString("fb_url");
                                         String str_song_url = singles_obj.getString("song_url");
                                         String str_genre_id_single = singles_obj.getString("genre_id");
-                                        singles_obj.getString("created_datetime");
+                                        String str_created_datetime_single = singles_obj.getString("created_datetime");
                                         String str_duration = singles_obj.getString("duration");
                                         String str_song_id = singles_obj.getString("song_id");
                                         String str_track_file_name = singles_obj.getString("track_file_name");
@@ -642,8 +641,7 @@ public class FragArtists extends Fragment implements View.OnClickListener {
                                         String str_old_song_id = singles_obj.getString("old_song_id");
 
                                         // Singles are totalled the same way. Each SinglesModel
-                                        // gets the running listen total, so the n-th single
-                                        // carries the sum of the first n.
+                                        // gets its own listen count, not the running total.
                                         str_listen_count_single = "" + (Integer.parseInt(str_listen_count_single) + Integer.parseInt(singles_obj.getString("listen_count")));
 
 
@@ -651,9 +649,8 @@ public class FragArtists extends Fragment implements View.OnClickListener {
                                         singles_obj.getString("file_size");
                                         String str_tags_single = singles_obj.getString("tags");
 
-                                        // The running download total is also what goes into this
-                                        // single's model. With 2 and then 6, the models get "2"
-                                        // and "8".
+                                        // The single's own download count, not the running
+                                        // total, goes into its model.
                                         str_download_count_single = "" + (Integer.parseInt(str_download_count_single) + Integer.parseInt(singles_obj.getString("download_count")));
 
                                         String str_slugs_single = singles_obj.getString("slugs");
@@ -666,8 +663,8 @@ public class FragArtists extends Fragment implements View.OnClickListener {
                                         String str_sorting_order_single = singles_obj.getString("sorting_order");
                                         String str_track_number_single = singles_obj.getString("track_number");
 
-                                        // The running view total goes into the model in the same
-                                        // way.
+                                        // Views are totalled in the same way; the model gets the
+                                        // single's own count.
                                         str_view_count_single = "" + (Integer.parseInt(str_view_count_single) + Integer.parseInt(singles_obj.getString("views_count")));
 
 
@@ -675,14 +672,14 @@ public class FragArtists extends Fragment implements View.OnClickListener {
                                         // Positional constructor: the order must match
                                         // SinglesModel's parameters. The song URL fills two slots
                                         // and one slot gets a literal "". The artist-level fb_url,
-                                        // is_active, artist_id, name and created time are passed
-                                        // instead of the single's own values.
+                                        // is_active, artist_id and name are passed instead of the
+                                        // single's own values.
                                         featureSinglesList.add(new SinglesModel(str_song_id, str_updated_datetime, str_slugs_single, str_sorting_order_single, str_old_song_id, str_song_url, str_song_url,
-                                                str_download_count_single, str_twiterUrl, str_itune_url, str_featured_artist_name, str_fb_url, str_videoUrl, str_shareUrl, str_year,
-                                                str_mcat_id, str_album_title_single, str_is_download_single, str_genre_id_single, str_tags_single, str_admin_user_id, str_listen_count_single, str_is_active,
+                                                singles_obj.getString("download_count"), str_twiterUrl, str_itune_url, str_featured_artist_name, str_fb_url, str_videoUrl, str_shareUrl, str_year,
+                                                str_mcat_id, str_album_title_single, str_is_download_single, str_genre_id_single, str_tags_single, str_admin_user_id, singles_obj.getString("listen_count"), str_is_active,
                                                 str_is_embed, str_artist_albumid_single, str_image_single, str_genre_name, "", str_featured_artist_id_single, str_artist_id, str_is_playing, str_track_number_single,
-                                                str_duration, str_category_name, str_artist_name, str_created_datetime, str_track_file_name, str_song_title, str_release_date_single,
-                                                str_is_single_single, str_rating_single, str_view_count_single, str_favouriteStatus));
+                                                str_duration, str_category_name, str_artist_name, str_created_datetime_single, str_track_file_name, str_song_title, str_release_date_single,
+                                                str_is_single_single, str_rating_single, singles_obj.getString("views_count"), str_favouriteStatus));
                                     }
 
                                     data_obj.getString(TAG_INSTAGRAM_URL);

@@ -91,9 +91,9 @@ public class FragMixtapeAlbum extends Fragment implements View.OnClickListener{
 
         super.onActivityCreated(savedInstanceState);
 
-        // Binding runs only once per instance. On a return from the back stack the fields are
-        // already set and the list is not rebuilt.
-        if (savedInstanceState == null && !mAlreadyLoaded) {
+        // Binding runs only once per instance, also for an instance restored from saved state. On a
+        // return from the back stack the fields are already set and the list is not rebuilt.
+        if (!mAlreadyLoaded) {
 
             mAlreadyLoaded				= true;
             context						= getActivity();
@@ -387,9 +387,9 @@ public class FragMixtapeAlbum extends Fragment implements View.OnClickListener{
                     if (str_status.equals("success")) {
                         CommonUtils.showToast(str_statusMessage, context);
 
-                        // The flip is applied to the current favStatus, not to the value sent, so
-                        // two overlapping successful requests flip it twice.
-                        favStatus = favStatus.equals("0") ? "1" : "0";
+                        // The confirmed state is the value sent, so two overlapping successful
+                        // requests with the same value leave it as the server has it.
+                        favStatus = params.get("favourite");
                         btn_fav.setImageResource(favStatus.equals("0") ? R.drawable.ion_android_star_outline_50 : R.drawable.ion_android_star_50);
                         // The new state is written back into the shared mixtape model so later
                         // screens built from that list see it.
@@ -408,6 +408,7 @@ public class FragMixtapeAlbum extends Fragment implements View.OnClickListener{
             public void onErrorResponse(VolleyError error) {
                 if (customeProgressDialog != null && customeProgressDialog.isShowing())
                     customeProgressDialog.dismiss();
+                CommonUtils.showToast("server error", context);
                 NetworkResponse response = error.networkResponse;
                 if (response != null && response.statusCode == 401) {
                 }

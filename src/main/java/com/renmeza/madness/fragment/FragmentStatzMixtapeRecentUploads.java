@@ -19,7 +19,6 @@ import com.bumptech.glide.request.target.Target;
 import com.renmeza.madness.R;
 import com.renmeza.madness.activity.ActivityHome;
 import com.renmeza.madness.audioplayer.util.MediaItem;
-import com.renmeza.madness.audioplayer.util.PlayerConstants;
 import com.renmeza.madness.model.RecentUploadModel;
 import com.renmeza.madness.util.CommonUtils;
 import com.renmeza.madness.util.PreferenceConnector;
@@ -58,7 +57,7 @@ public class FragmentStatzMixtapeRecentUploads extends Fragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         context = getActivity();
 
         Bundle bundle = getArguments();
@@ -87,10 +86,9 @@ public class FragmentStatzMixtapeRecentUploads extends Fragment {
         viewsCountTextView = (TextView) view.findViewById(R.id.viewsCountTextView);
 
 
-        // Fields are filled only when currentList is non-empty and PlayerConstants.SONG_NUMBER is
-        // below its size. Otherwise the layout keeps its default contents. The guard does not
-        // check selectedAlbumIndex against currentMixtapeList.
-        if(currentList.size()>0 && PlayerConstants.SONG_NUMBER<currentList.size()) {
+        // Fields are filled only when selectedAlbumIndex is inside currentMixtapeList, whatever
+        // the player plays. Otherwise the layout keeps its default contents.
+        if(selectedAlbumIndex<currentMixtapeList.size()) {
 
             // Html.fromHtml renders entities and tags in album and artist names, e.g. "&amp;" as
             // "&".
@@ -139,14 +137,14 @@ public class FragmentStatzMixtapeRecentUploads extends Fragment {
 
 
         // The listener is attached even when the guard above skipped filling the fields. It reads
-        // currentMixtapeList at selectedAlbumIndex without a range check.
+        // currentMixtapeList at selectedAlbumIndex only when that index is inside the list.
         txtArtistName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 // An empty artist id means no navigation. Otherwise the id is stored under
                 // "artistid" before the switch.
-                if (!currentMixtapeList.get(selectedAlbumIndex).getArtistId().equals("")) {
+                if (selectedAlbumIndex < currentMixtapeList.size() && !currentMixtapeList.get(selectedAlbumIndex).getArtistId().equals("")) {
                     PreferenceConnector.writeString(context, "artistid", currentMixtapeList.get(selectedAlbumIndex).getArtistId());
                     switchFragment(new FragArtists(), "FragMixtapeAlbumStats");
                 }

@@ -49,7 +49,7 @@ public class FragmentStatzSingles extends Fragment {
     }
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         context=getActivity();
         Bundle bundle = this.getArguments();
         // Without arguments, currentList stays the empty list from its initializer, so the size
@@ -123,9 +123,9 @@ public class FragmentStatzSingles extends Fragment {
         txt_artistname.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // An empty artist id means there is no artist page to open, so the tap does
-                // nothing.
-                if(!currentList.get(PlayerConstants.SONG_NUMBER).getArtistId().equals(""))
+                // An empty artist id, or a song number outside this list, means there is no artist
+                // page to open, so the tap does nothing.
+                if(PlayerConstants.SONG_NUMBER<currentList.size()&&!currentList.get(PlayerConstants.SONG_NUMBER).getArtistId().equals(""))
                 {
                     // The id is handed over through preferences under "artistid", not through
                     // fragment arguments.
