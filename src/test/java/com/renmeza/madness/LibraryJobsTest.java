@@ -46,7 +46,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -647,5 +651,123 @@ public class LibraryJobsTest extends AppTestSupport {
     private static FragArtists openArtistOfPlayingSingle(ActivityHome home) {
         playSingleFromHome(home).findViewById(R.id.txt_songartist).performClick();
         return shown(home, FragArtists.class);
+    }
+
+    // ---- playlist replies that the screens must bind as given ----
+
+    @Test
+    public void aDeleteReplyWithAnIncompletePlaylistShowsTheErrorAndTheRowsMatchTheTaps() throws Exception {
+        ActivityHome home = launchHomeLoggedIn(email());
+        createPlaylist("Road Trip", "");
+        String night = createPlaylist("Late Night", "");
+        createPlaylist("Gym", "");
+        ListView list = openPlaylists(home);
+
+        try (AutoCloseable server = replying("removeplaylist", r -> r.getJSONArray("data").getJSONObject(1).remove("playlist_dec"))) {
+            swipeAndDelete(list, row(list, "Road Trip"));
+            waitFor(() -> "server error".equals(ShadowToast.getTextOfLatestToast()));
+        }
+
+        waitFor(() -> !rowTexts(list).contains("Road Trip"));
+        assertEquals(1, list.getCount());
+        clickRow(list, "Late Night");
+        shown(home, FragPlaylistDetail.class);
+        assertEquals(night, PreferenceConnector.readString(home, "selectedplaylist", ""));
+    }
+
+    @Test
+    public void playlistsShownAgainTakeNoTapOnTheOldRowsBeforeTheFetchReplies() throws Exception {
+        ActivityHome home = launchHomeLoggedIn(email());
+        createPlaylist("Road Trip", "");
+        String night = createPlaylist("Late Night", "");
+        ListView list = openPlaylists(home);
+        clickRow(list, "Road Trip");
+        shown(home, FragPlaylistDetail.class);
+
+        try (AutoCloseable server = replying("playlists", r -> Thread.sleep(1500))) {
+            home.onBackPressed();
+            settle(300);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, i);
+            }
+            clickRow(list, "Late Night");
+        }
+
+        shown(home, FragPlaylistDetail.class);
+        assertEquals(night, PreferenceConnector.readString(home, "selectedplaylist", ""));
+    }
+
+    @Test
+    public void aPlaylistWithoutAnUpdateTimeOpensWithItsTracks() throws Exception {
+        ActivityHome home = launchHomeLoggedIn(email());
+        String id = createPlaylist("Road Trip", "");
+        addSong(id, "201");
+
+        try (AutoCloseable server = replying("playlist", r -> r.getJSONArray("data").getJSONObject(0).put("updated_datetime", ""))) {
+            ListView list = openPlaylist(home, "Road Trip");
+            assertEquals(List.of("1. ", "Open Windows"), rowTexts(list));
+        }
+        TextView name = shown(home, FragPlaylistDetail.class).getView().findViewById(R.id.txt_playlistname);
+        assertEquals("Road Trip", name.getText().toString());
+    }
+
+    @Test
+    public void aFailedAddStillConfirmsTheOtherTickedPlaylists() throws Exception {
+        ActivityHome home = launchHomeLoggedIn(email());
+        String trip = createPlaylist("Road Trip", "");
+        String night = createPlaylist("Late Night", "");
+        playSingleFromHome(home).findViewById(R.id.lay_addtoplaylist).performClick();
+        ListView list = shown(home, FragPlaylistsToAddSong.class).getView().findViewById(R.id.listview);
+        clickRow(list, "Road Trip");
+        clickRow(list, "Late Night");
+        api("removeplaylist", "userId", userId(), "playlistId", night);
+
+        home.getSupportActionBar().getCustomView().findViewById(R.id.textViewDone).performClick();
+
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains("Song track has been added to playlist.");
+        });
+        assertTrue(ShadowToast.showedToast("Playlist not found."));
+        assertEquals(List.of("201"), songsOf(trip));
+    }
+
+    private interface Change {
+        void apply(JSONObject response) throws Exception;
+    }
+
+    /** Points the app at a server that passes every call on to the real one, changing the replies to one call. */
+    private static AutoCloseable replying(String call, Change change) throws Exception {
+        String real = System.getProperty("madness.api");
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(real + exchange.getRequestURI()).openConnection();
+                connection.setRequestMethod(exchange.getRequestMethod());
+                byte[] body = exchange.getRequestBody().readAllBytes();
+                if (body.length > 0) {
+                    connection.setDoOutput(true);
+                    connection.getOutputStream().write(body);
+                }
+                JSONObject reply = new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+                if (exchange.getRequestURI().getPath().equals("/api/" + call)) {
+                    change.apply(reply.getJSONObject("response"));
+                }
+                byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                exchange.sendResponseHeaders(200, out.length);
+                exchange.getResponseBody().write(out);
+            } catch (Exception e) {
+                exchange.sendResponseHeaders(500, -1);
+            } finally {
+                exchange.close();
+            }
+        });
+        server.start();
+        System.setProperty("madness.api", "http://127.0.0.1:" + server.getAddress().getPort());
+        return () -> {
+            System.setProperty("madness.api", real);
+            server.stop(0);
+        };
     }
 }

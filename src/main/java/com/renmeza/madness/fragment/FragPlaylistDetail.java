@@ -241,8 +241,8 @@ public class FragPlaylistDetail extends Fragment implements View.OnClickListener
                                         JSONObject songs_obj = songs.getJSONObject(songs_i);
 
                                         // getString throws JSONException on a missing key. That
-                                        // abandons the remaining songs and skips LoadListItems,
-                                        // while songs already added stay in featureSongDetail.
+                                        // abandons the remaining songs, while songs already added
+                                        // stay in featureSongDetail and are bound.
                                         String str_song_id = songs_obj.getString(TAG_SONG_ID);
                                         String str_slugs = songs_obj.getString(TAG_SLUGS);
                                         String str_old_song_id = songs_obj.getString(TAG_OLD_SONG_ID);
@@ -292,16 +292,18 @@ public class FragPlaylistDetail extends Fragment implements View.OnClickListener
                                     }
                                 }
                                 // This runs even when the data array is empty. The header then
-                                // depends on str_updated_datetime still parsing as a number.
+                                // shows no date unless str_updated_datetime holds a number.
                                 LoadListItems();
                             } else {
                                 CommonUtils.showToast(str_statusMessage, aiContext);
                             }
 
                         } catch (JSONException e) {
-                            // On a parse error the dialog is already gone and only a stack trace
-                            // is printed. Any songs parsed before the failure remain in the list.
+                            // On a parse error the dialog is already gone. Any songs parsed before
+                            // the failure remain in the list, and are bound with an error message.
                             e.printStackTrace();
+                            CommonUtils.showToast("server error", aiContext);
+                            LoadListItems();
                         }
                     }
                 },
@@ -314,6 +316,7 @@ public class FragPlaylistDetail extends Fragment implements View.OnClickListener
                         // Volley leaves networkResponse null when no HTTP response arrived, for
                         // example on a timeout or no connection.
                         NetworkResponse responce = error.networkResponse;
+                        CommonUtils.showToast("server error", aiContext);
                         if (responce != null && responce.statusCode == 401) {
                         }
                     }
@@ -331,11 +334,11 @@ public class FragPlaylistDetail extends Fragment implements View.OnClickListener
         txtPlaylistName.setText(str_playlist_name);
         txtPlaylistDesc.setText(str_playlist_dec);
 
-        // str_updated_datetime must hold a whole number of seconds, because Long.parseLong throws
-        // NumberFormatException on any other text. That includes the initial empty value when no
-        // data entry has arrived. The product is a long, so it does not overflow: 1500000000 s ×
-        // 1000 = 1500000000000 ms.
-        txtPlaylistDetail.setText("by " + PreferenceConnector.readString(aiContext, "login_username", "") + " | " + featureSongDetail.size() + " Track | Updated " + CommonUtils.getDateWithFormat(Long.parseLong(str_updated_datetime) * 1000, "dd MMM yyyy"));
+        // The date is shown only when str_updated_datetime holds a whole number of seconds; other
+        // text, such as the initial empty value when no data entry has arrived, shows none. The
+        // product is a long, so it does not overflow: 1500000000 s × 1000 = 1500000000000 ms.
+        String strUpdated = str_updated_datetime.matches("\\d+") ? " | Updated " + CommonUtils.getDateWithFormat(Long.parseLong(str_updated_datetime) * 1000, "dd MMM yyyy") : "";
+        txtPlaylistDetail.setText("by " + PreferenceConnector.readString(aiContext, "login_username", "") + " | " + featureSongDetail.size() + " Track" + strUpdated);
         if (featureSongDetail.size() == 0) {
             imgEditPlaylist.setVisibility(View.GONE);
         } else {
@@ -423,7 +426,7 @@ public class FragPlaylistDetail extends Fragment implements View.OnClickListener
                                 for (int data_i = 0; data_i < data.length(); data_i++) {
                                     JSONObject data_obj = data.getJSONObject(data_i);
 
-                                    String str_updated_datetime = data_obj.getString(TAG_UPDATED_DATETIME);
+                                    str_updated_datetime = data_obj.getString(TAG_UPDATED_DATETIME);
                                     str_playlist_dec = data_obj.getString(TAG_PLAYLIST_DEC);
                                     str_data_obj_created_datetime = data_obj.getString(TAG_DATA_OBJ_CREATED_DATETIME);
                                     str_user_id = data_obj.getString(TAG_USER_ID);
@@ -488,7 +491,10 @@ public class FragPlaylistDetail extends Fragment implements View.OnClickListener
                             }
 
                         } catch (JSONException e) {
+                            // The songs read before the error are bound, so the rows match the list.
                             e.printStackTrace();
+                            CommonUtils.showToast("server error", aiContext);
+                            LoadListItems();
                         }
                     }
                 },
@@ -499,6 +505,7 @@ public class FragPlaylistDetail extends Fragment implements View.OnClickListener
                             customeProgressDialog.dismiss();
                         }
                         NetworkResponse responce = error.networkResponse;
+                        CommonUtils.showToast("server error", aiContext);
                         if (responce != null && responce.statusCode == 401) {
                         }
                     }

@@ -101,8 +101,10 @@ public class FragPlaylists extends Fragment implements View.OnClickListener {
             layInternetNot.setVisibility(View.INVISIBLE);
             if (CommonUtils.isConnectingToInternet(context)) {
                 // The fetch appends to listPlaylists, so it starts from an empty list here to
-                // avoid stacking on earlier results.
-                listPlaylists = new ArrayList<PlaylistModel>();
+                // avoid stacking on earlier results. The list is emptied in place and a shown
+                // adapter told, so rows kept from an earlier visit don't outlive their entries.
+                listPlaylists.clear();
+                if (songAdapter != null) songAdapter.notifyDataSetChanged();
                 String[] keys = {"userId"};
                 String[] value = {PreferenceConnector.readString(context, "USER_ID", "")};
                 HashMap<String, String> hash = new HashMap<>();
@@ -256,8 +258,8 @@ public class FragPlaylists extends Fragment implements View.OnClickListener {
                         JSONArray data = response_obj.getJSONArray(TAG_DATA);
 
                         // Every field is read with getString/getJSONArray, so a missing key throws
-                        // JSONException. Entries added before it stay in the list, and
-                        // LoadListItems is then not reached.
+                        // JSONException. Entries added before it stay in the list, and are bound
+                        // with an error message.
                         for (int data_i = 0; data_i < data.length(); data_i++) {
                             JSONObject data_obj = data.getJSONObject(data_i);
                             String str_updated_datetime = data_obj.getString(TAG_UPDATED_DATETIME);
@@ -288,6 +290,8 @@ public class FragPlaylists extends Fragment implements View.OnClickListener {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CommonUtils.showToast("server error", context);
+                    LoadListItems();
                 }
 
 
@@ -299,6 +303,7 @@ public class FragPlaylists extends Fragment implements View.OnClickListener {
                     customeProgressDialog.dismiss();
                 }
                 NetworkResponse networkResponse = error.networkResponse;
+                CommonUtils.showToast("server error", context);
                 if (networkResponse != null && networkResponse.statusCode == 401) {
                     // HTTP Status Code: 401 Unauthorized
 
@@ -399,7 +404,10 @@ public class FragPlaylists extends Fragment implements View.OnClickListener {
 
 
                 } catch (JSONException e) {
+                    // The entries read before the error are bound, so the rows match the list.
                     e.printStackTrace();
+                    CommonUtils.showToast("server error", context);
+                    LoadListItems();
                 }
 
 

@@ -67,6 +67,7 @@ public class FragPlaylistsToAddSong extends Fragment implements
     boolean shouldShowDialog = false;
 
     int isSelectedCount = 0;
+    boolean isSongAdded = false;
     public static final String TAG_DATA = "data";
     public static final String TAG_UPDATED_DATETIME = "updated_datetime";
     public static final String TAG_PLAYLIST_DEC = "playlist_dec";
@@ -207,11 +208,15 @@ public class FragPlaylistsToAddSong extends Fragment implements
 
 
                 if (CommonUtils.isConnectingToInternet(aiContext)) {
+                    // Counts the adds still to answer in this round.
+                    isSelectedCount = 0;
+                    isSongAdded = false;
                     for (int i = 0; i < listPlaylists.size(); i++) {
 
                         PlaylistModel playlistModel = listPlaylists.get(i);
                         if (playlistModel.isSelected()) {
                             shouldShowDialog = true;
+                            isSelectedCount++;
                             addSongToPlaylist(playlistModel.getStr_playlist_id(),i);
                         }
                     }
@@ -325,6 +330,8 @@ public class FragPlaylistsToAddSong extends Fragment implements
                     LoadListItems();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CommonUtils.showToast("server error", aiContext);
+                    LoadListItems();
                 }
             }
 
@@ -339,6 +346,7 @@ public class FragPlaylistsToAddSong extends Fragment implements
                             customeProgressDialog.dismiss();
 
                         final NetworkResponse response = error.networkResponse;
+                        CommonUtils.showToast("server error", aiContext);
                         if (response != null && response.statusCode == 401) {
                         }
 
@@ -400,6 +408,7 @@ public class FragPlaylistsToAddSong extends Fragment implements
 
                         // Show the confirmation once every selected playlist has answered
                         isSelectedCount--;
+                        isSongAdded = true;
 
                         if(isSelectedCount == 0) {
 
@@ -411,10 +420,13 @@ public class FragPlaylistsToAddSong extends Fragment implements
 
                     } else {
 
+                        isSelectedCount--;
                         if (customeProgressDialog != null && customeProgressDialog.isShowing())
                             customeProgressDialog.dismiss();
 
                         CommonUtils.showToast(str_statusMessage, aiContext);
+                        if (isSelectedCount == 0 && isSongAdded)
+                            showMaterialDialogWithOK(aiContext, "Alert", "Song track has been added to playlist.", "OK");
                     }
 
                 } catch (JSONException e) {
@@ -429,10 +441,14 @@ public class FragPlaylistsToAddSong extends Fragment implements
                     @Override
                     public void onErrorResponse(final VolleyError error) {
 
+                        isSelectedCount--;
                         if (customeProgressDialog != null && customeProgressDialog.isShowing())
                             customeProgressDialog.dismiss();
 
                         final NetworkResponse response = error.networkResponse;
+                        CommonUtils.showToast("server error", aiContext);
+                        if (isSelectedCount == 0 && isSongAdded)
+                            showMaterialDialogWithOK(aiContext, "Alert", "Song track has been added to playlist.", "OK");
                         if (response != null && response.statusCode == 401) {
                         }
 
