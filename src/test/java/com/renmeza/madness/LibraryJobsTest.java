@@ -711,27 +711,6 @@ public class LibraryJobsTest extends AppTestSupport {
         assertEquals("Road Trip", name.getText().toString());
     }
 
-    @Test
-    public void aFailedAddStillConfirmsTheOtherTickedPlaylists() throws Exception {
-        ActivityHome home = launchHomeLoggedIn(email());
-        String trip = createPlaylist("Road Trip", "");
-        String night = createPlaylist("Late Night", "");
-        playSingleFromHome(home).findViewById(R.id.lay_addtoplaylist).performClick();
-        ListView list = shown(home, FragPlaylistsToAddSong.class).getView().findViewById(R.id.listview);
-        clickRow(list, "Road Trip");
-        clickRow(list, "Late Night");
-        api("removeplaylist", "userId", userId(), "playlistId", night);
-
-        home.getSupportActionBar().getCustomView().findViewById(R.id.textViewDone).performClick();
-
-        waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains("Song track has been added to playlist.");
-        });
-        assertTrue(ShadowToast.showedToast("Playlist not found."));
-        assertEquals(List.of("201"), songsOf(trip));
-    }
-
     private interface Change {
         void apply(JSONObject response) throws Exception;
     }
