@@ -18,12 +18,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renmeza.madness.activity.ActivityHome;
 import com.renmeza.madness.activity.ActivitySplashScreen;
+import com.renmeza.madness.adapter.SongsGridAdapter;
+import com.renmeza.madness.adapter.SongsRecentUploadGridAdapter;
 import com.renmeza.madness.audioplayer.service.SongService;
 import com.renmeza.madness.audioplayer.util.MediaItem;
 import com.renmeza.madness.audioplayer.util.PlayerConstants;
@@ -34,8 +38,11 @@ import com.renmeza.madness.fragment.FragMixtapeAlbumRecentUpload;
 import com.renmeza.madness.fragment.FragPlaylists;
 import com.renmeza.madness.fragment.FragSinglesPage;
 import com.renmeza.madness.fragment.FragTabMainPage;
+import com.renmeza.madness.model.RecentUploadModel;
+import com.renmeza.madness.model.SinglesModel;
 import com.renmeza.madness.slidemenu.SlideMenu;
 import com.renmeza.madness.util.HorizontalPager;
+import com.plattysoft.ui.ListAsGridBaseAdapter;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -418,5 +425,39 @@ public class NavigationJobsTest extends AppTestSupport {
             }
         }
         throw new AssertionError("no single " + songId);
+    }
+
+    @Test
+    public void aGridCellRecycledForAnItemWithoutPictureKeepsThePlaceholder() {
+        ActivityHome home = launchHome();
+        String picture = System.getProperty("madness.api") + "/media/image/";
+        ArrayList<RecentUploadModel> uploads = new ArrayList<>();
+        ArrayList<SinglesModel> singles = new ArrayList<>();
+        for (boolean pictured : new boolean[] {false, false, true, false}) { // both grids skip the first two
+            uploads.add(new RecentUploadModel("1", "301", "Single", pictured ? picture + "mixtape/112.png" : "", "Night Bus", "Nova Reyes",
+                    "", "", "", "", "", "", "", "", "", "", "", "", null, "", "", "", "", ""));
+            SinglesModel single = new SinglesModel();
+            single.setStr_image(pictured ? picture + "single/212.png" : "");
+            single.setStr_song_title("Night Bus");
+            single.setStr_artist_name("Nova Reyes");
+            singles.add(single);
+        }
+
+        assertEquals(R.drawable.no_image, recycledCellImage(home, new SongsRecentUploadGridAdapter(home, uploads)));
+        assertEquals(R.drawable.no_image, recycledCellImage(home, new SongsGridAdapter(home, singles, new ArrayList<>())));
+    }
+
+    /**
+     * Binds a new grid cell to the first item (with a picture), then at once, as a scrolling grid
+     * recycles it, to the second (without one); the picture the cell shows once loads are over.
+     */
+    private static int recycledCellImage(ActivityHome home, ListAsGridBaseAdapter grid) {
+        FrameLayout parent = new FrameLayout(home);
+        home.addContentView(parent, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        View cell = grid.getItemView(0, null, parent);
+        parent.addView(cell);
+        grid.getItemView(1, cell, parent);
+        settle(2000);
+        return shadowOf(find(cell, ImageView.class).getDrawable()).getCreatedFromResId(); // the cell renumbers its image's id
     }
 }

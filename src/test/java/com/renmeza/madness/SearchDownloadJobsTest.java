@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -484,5 +485,17 @@ public class SearchDownloadJobsTest extends AppTestSupport {
             }
         }
         return 0;
+    }
+
+    @Test
+    public void downloadsStayListedAfterAnUpgradeFromAVersionWhoseTableHadTheDownloadId() {
+        ActivityHome home = launchHome();
+        downloadNewestMixtape(home);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("mmtapes.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.setVersion(6); // as the previous version left it, its table already holding downId
+        db.close();
+
+        assertTrue(rowTexts(openDownloads(home)).containsAll(Arrays.asList("Opening (Intro)", "Signal", "Drift")));
+        assertEquals(3, downloads().size());
     }
 }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class DownloadSongListAdapter extends BaseAdapter {
 
     private Context activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<DownloadSongFields> maindata;
     private long downid;
 

@@ -19,7 +19,7 @@ import java.util.List;
 public class PlaylistsAdapterForAdd extends BaseAdapter {
 
     private Context activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<PlaylistModel> maindata;
     private String strPlaylistId;
     private FragPlaylistsToAddSong fragPlay;

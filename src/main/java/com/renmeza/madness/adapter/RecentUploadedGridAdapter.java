@@ -85,6 +85,9 @@ public class RecentUploadedGridAdapter extends BaseAdapter {
 
             holder.progress.setVisibility(View.GONE);
             holder.imgPrdt.setImageResource(R.drawable.no_image);
+        } else {
+            holder.progress.setVisibility(View.VISIBLE);
+            holder.imgPrdt.setImageDrawable(null);
         }
         return vi;
     }

@@ -19,7 +19,7 @@ import java.util.List;
 public class SearchAdapter extends BaseAdapter {
 
     private Context activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<ArtistModel> featureArtistsList = new ArrayList<ArtistModel>();
     private List<SinglesModel> featureSinglesList = new ArrayList<SinglesModel>();
     private List<MixtapeModel> featureMixtapeList = new ArrayList<MixtapeModel>();

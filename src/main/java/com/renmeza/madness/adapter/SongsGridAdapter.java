@@ -112,11 +112,14 @@ public class
         holder.imgPrdt.setId(position);
         imgPath = strSongImage;
 
-        // An empty image path skips the network load, shows the placeholder and hides the spinner.
+        // An empty image path skips the network load, cancels any load still pending for a
+        // recycled cell, shows the placeholder and hides the spinner.
         if (imgPath.equals("")) {
+            Glide.clear(holder.imgPrdt);
             holder.progress.setVisibility(View.GONE);
             holder.imgPrdt.setImageResource(R.drawable.no_image);
         } else {
+            holder.progress.setVisibility(View.VISIBLE);
             // thumbnail(0.3f) first shows a copy at 30% of the target size. SOURCE caches the
             // original downloaded data on disk.
             Glide.with(

@@ -20,10 +20,9 @@ public class SongsListAdapter extends BaseAdapter {
 
     private Context activity;
     /**
-     * The inflater is static, so it is shared by all instances and replaced each time an adapter
-     * is constructed.
+     * Each adapter has its own inflater, from the context it was built with.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<MixtapeSongModel> maindata;
 
     public SongsListAdapter(Context context, ArrayList<MixtapeSongModel> items) {

@@ -99,11 +99,14 @@ public class
         holder.txtSongSinger.setText(Html.fromHtml(strArtistName));
         final String imgPath = strSongImage;
 
-        // An empty path shows the placeholder directly and hides the spinner without a request.
+        // An empty path cancels any load still pending for a recycled cell, shows the placeholder
+        // directly and hides the spinner without a request.
         if (imgPath.equals("")) {
+            Glide.clear(holder.imgPrdt);
             holder.progress.setVisibility(View.GONE);
             holder.imgPrdt.setImageResource(R.drawable.no_image);
         } else {
+            holder.progress.setVisibility(View.VISIBLE);
             // Loads a 30%-size preview first and caches the original source data on disk.
             Glide.with(
                     activity).load(imgPath).thumbnail(0.3f).diskCacheStrategy(DiskCacheStrategy.SOURCE)

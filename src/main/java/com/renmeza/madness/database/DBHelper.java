@@ -1,6 +1,7 @@
 package com.renmeza.madness.database;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -29,7 +30,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		
 		// onCreate runs only when the database file does not exist yet. Fresh installs get the
 		// downId column here, so the ALTER in onEdit reaches only databases created at a lower
-		// version.
+		// version that lack the column.
 		String CREATE_TABLE_STUDENT = "CREATE TABLE "+DownloadSongFields.TABLE+""
 				+"("
 				+""+DownloadSongFields.KEY_ID+" INTEGER PRIMARY KEY AUTOINCREMENT ,"
@@ -69,12 +70,20 @@ public class DBHelper extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		
 		// The same single column addition runs for every upgrade, whatever oldVersion and
-		// newVersion are.
+		// newVersion are, unless the table already has the column.
 		onEdit(db);
 
 	}
 
 	private void onEdit(SQLiteDatabase db) {
+
+		// A table created or upgraded at an earlier version may have the column already.
+		Cursor columns = db.rawQuery("SELECT * FROM "+DownloadSongFields.TABLE+" LIMIT 0", null);
+		boolean hasDownId = columns.getColumnIndex(DownloadSongFields.KEY_downId) != -1;
+		columns.close();
+		if (hasDownId) {
+			return;
+		}
 
 		// Rows that already exist get NULL in downId, which Cursor.getLong later reads as 0.
 		String ALTER_TABLE_STUDENT = "ALTER TABLE "+DownloadSongFields.TABLE+""
