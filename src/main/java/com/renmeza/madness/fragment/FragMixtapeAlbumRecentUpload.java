@@ -92,107 +92,107 @@ public class FragMixtapeAlbumRecentUpload extends Fragment implements View.OnCli
         // Setup runs once per fragment instance, also for an instance restored from saved state.
         // On a return from the back stack the cached view already has its widgets and listeners
         // bound, so only the stats request below runs again.
-        if (!mAlreadyLoaded) {
-            mAlreadyLoaded = true;
-            context = getActivity();
+            if (!mAlreadyLoaded) {
+                mAlreadyLoaded = true;
+                context = getActivity();
 
-            view = getView();
+                view = getView();
 
-            //Initialize all the required UI component
-            imgSongImage = (ImageView) view.findViewById(R.id.img_songimage);
-            txtAlbumName = (TextView) view.findViewById(R.id.txt_albumname);
-            txtArtistName = (TextView) view.findViewById(R.id.txt_artistname);
-            txtReleaseDate = (TextView) view.findViewById(R.id.txt_releasedate);
-            txt_uploadeddate = (TextView) view.findViewById(R.id.txt_uploadeddate);
-            layDownload = (LinearLayout) view.findViewById(R.id.lay_download);
-            layBuyAlbum = (LinearLayout) view.findViewById(R.id.lay_buyalbum);
-            layShare = (LinearLayout) view.findViewById(R.id.lay_share);
-            listViewSongs = (ListView) view.findViewById(R.id.list_albumsongs);
-            layStats = (LinearLayout) view.findViewById(R.id.lay_stats_mixtape);
-            buyAlbumImage = (ImageView) view.findViewById(R.id.buyAlbumImage);
-            layFavourite = (LinearLayout) view.findViewById(R.id.lay_fav);
-            btn_fav = (ImageView) view.findViewById(R.id.btn_fav);
+                //Initialize all the required UI component
+                imgSongImage = (ImageView) view.findViewById(R.id.img_songimage);
+                txtAlbumName = (TextView) view.findViewById(R.id.txt_albumname);
+                txtArtistName = (TextView) view.findViewById(R.id.txt_artistname);
+                txtReleaseDate = (TextView) view.findViewById(R.id.txt_releasedate);
+                txt_uploadeddate = (TextView) view.findViewById(R.id.txt_uploadeddate);
+                layDownload = (LinearLayout) view.findViewById(R.id.lay_download);
+                layBuyAlbum = (LinearLayout) view.findViewById(R.id.lay_buyalbum);
+                layShare = (LinearLayout) view.findViewById(R.id.lay_share);
+                listViewSongs = (ListView) view.findViewById(R.id.list_albumsongs);
+                layStats = (LinearLayout) view.findViewById(R.id.lay_stats_mixtape);
+                buyAlbumImage = (ImageView) view.findViewById(R.id.buyAlbumImage);
+                layFavourite = (LinearLayout) view.findViewById(R.id.lay_fav);
+                btn_fav = (ImageView) view.findViewById(R.id.btn_fav);
 
-            layFavourite.setOnClickListener(this);
-            layDownload.setOnClickListener(this);
-            layBuyAlbum.setOnClickListener(this);
-            layShare.setOnClickListener(this);
-            layStats.setOnClickListener(this);
-            txtArtistName.setOnClickListener(this);
+                layFavourite.setOnClickListener(this);
+                layDownload.setOnClickListener(this);
+                layBuyAlbum.setOnClickListener(this);
+                layShare.setOnClickListener(this);
+                layStats.setOnClickListener(this);
+                txtArtistName.setOnClickListener(this);
 
-            Bundle bundle = getArguments();
-            if (bundle != null) {
-                // If the arguments are missing, the list stays empty. The index read next must
-                // still fall inside whatever list is held.
-                currentMixtapeList = bundle.getParcelableArrayList("all_mixtapes");
+                Bundle bundle = getArguments();
+                if (bundle != null) {
+                    // If the arguments are missing, the list stays empty. The index read next must
+                    // still fall inside whatever list is held.
+                    currentMixtapeList = bundle.getParcelableArrayList("all_mixtapes");
+                }
+
+                // "itempos" must hold the album's index in the "all_mixtapes" argument list, or
+                // the get calls below throw. The row click handler later writes a song position
+                // under the same key, but that does not change the value already copied here.
+                selectedAlbumIndex = PreferenceConnector.readInteger(context, "itempos", 0);
+                Log.d("mixtape inside album", currentMixtapeList.get(selectedAlbumIndex).getAlbum() + ".." + currentMixtapeList.get(selectedAlbumIndex).getArtist());
+                // An empty iTunes URL shows the plain album icon. The buy handler treats the same
+                // empty value as having nothing to open.
+                if (currentMixtapeList.get(selectedAlbumIndex).getItunesUrl().equals(""))
+                    buyAlbumImage.setImageResource(R.drawable.album);
+                else
+                    buyAlbumImage.setImageResource(R.drawable.album_orange);
+
+                //Set the all the data of selected album
+                txtAlbumName.setText(Html.fromHtml(currentMixtapeList.get(selectedAlbumIndex).getAlbum()));
+                txtArtistName.setText(Html.fromHtml(currentMixtapeList.get(selectedAlbumIndex).getArtist()));
+                // Release and upload dates arrive as Unix seconds in strings and are scaled to
+                // milliseconds, e.g. "1500000000" becomes 1500000000000L. A non-numeric or empty
+                // string throws NumberFormatException.
+                txtReleaseDate.setText("Release Date : " + CommonUtils.getDateWithFormat(Long.parseLong(currentMixtapeList.get(selectedAlbumIndex).getReleaseDate()) * 1000L, "dd MMM yyyy"));
+                txt_uploadeddate.setText("Uploaded On : " + CommonUtils.getDateWithFormat(Long.parseLong(currentMixtapeList.get(selectedAlbumIndex).getCreatedDate()) * 1000L, "dd MMM yyyy"));
+                lstSongs = currentMixtapeList.get(selectedAlbumIndex).getListSongMixtape();
+
+                String img_image = currentMixtapeList.get(selectedAlbumIndex).getImagePath();
+                if (img_image.contains("//")) {
+                }
+                if (img_image.equals("")) {
+                    imgSongImage.setImageResource(R.drawable.no_image);
+                } else {
+                    // The thumbnail at 30% size shows first. With no disk caching, the cover is
+                    // fetched again on each load. Both listener methods return false, so Glide
+                    // still sets the image or falls back to the error drawable.
+                    Glide.with(context).load(img_image).thumbnail(0.3f).diskCacheStrategy(DiskCacheStrategy.NONE).listener(new RequestListener<String, GlideDrawable>() {
+                        @Override
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                            return false;
+                        }
+
+                        @Override
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            return false;
+                        }
+                    }).error(R.drawable.no_image).into(imgSongImage);
+                }
+                // currentList runs parallel to lstSongs: entry i is song row i. Album-level fields
+                // such as artist, album id, share URL and favourite status are copied into every
+                // track. The player, download and stats screens all read this list.
+                currentList = new ArrayList<>();
+                for (int i = 0; i < lstSongs.size(); i++) {
+                    Log.d("lstSongs=", selectedAlbumIndex + ".." + lstSongs.size() + "..." + currentMixtapeList.size());
+                    currentList.add(new MediaItem(currentMixtapeList.get(selectedAlbumIndex).getArtistId(), lstSongs.get(i).getMixtape_song_id(), "Mixtape", currentMixtapeList.get(selectedAlbumIndex).getImagePath(), lstSongs.get(i).getMixtape_song_title(), currentMixtapeList.get(selectedAlbumIndex).getArtist(),
+                            currentMixtapeList.get(selectedAlbumIndex).getAlbum(), lstSongs.get(i).getMixtape_song_url(), lstSongs.get(i).getMixtape_duration(), currentMixtapeList.get(selectedAlbumIndex).getAlbumId(),
+                            currentMixtapeList.get(selectedAlbumIndex).getComposer(), currentMixtapeList.get(selectedAlbumIndex).getShareUrl(),
+                            currentMixtapeList.get(selectedAlbumIndex).getItunesUrl(), currentMixtapeList.get(selectedAlbumIndex).getReleaseDate(), currentMixtapeList.get(selectedAlbumIndex).getCreatedDate(), lstSongs.get(i).getMixtape_play_count(), lstSongs.get(i).getMixtape_download_count(), lstSongs.get(i).getStr_viewCount(),
+                            currentMixtapeList.get(selectedAlbumIndex).getStr_favouriteStatus(), currentMixtapeList.get(selectedAlbumIndex).getStr_gene(), currentMixtapeList.get(selectedAlbumIndex).getFeaturedArtistName(), currentMixtapeList.get(selectedAlbumIndex).getStr_slugs()));
+                }
+
+                // Only "0" counts as not favourite and gets the outline star. Any other value is
+                // held as "1", and the layout's default star stays.
+                if (currentMixtapeList.get(selectedAlbumIndex).getStr_favouriteStatus().equals("0")) {
+                    favStatus = "0";
+                    btn_fav.setImageResource(R.drawable.ion_android_star_outline_50);
+                } else
+                    favStatus = "1";
+                //Load all songs of the album in the list view
+                LoadListItems();
             }
-
-            // "itempos" must hold the album's index in the "all_mixtapes" argument list, or
-            // the get calls below throw. The row click handler later writes a song position
-            // under the same key, but that does not change the value already copied here.
-            selectedAlbumIndex = PreferenceConnector.readInteger(context, "itempos", 0);
-            Log.d("mixtape inside album", currentMixtapeList.get(selectedAlbumIndex).getAlbum() + ".." + currentMixtapeList.get(selectedAlbumIndex).getArtist());
-            // An empty iTunes URL shows the plain album icon. The buy handler treats the same
-            // empty value as having nothing to open.
-            if (currentMixtapeList.get(selectedAlbumIndex).getItunesUrl().equals(""))
-                buyAlbumImage.setImageResource(R.drawable.album);
-            else
-                buyAlbumImage.setImageResource(R.drawable.album_orange);
-
-            //Set the all the data of selected album
-            txtAlbumName.setText(Html.fromHtml(currentMixtapeList.get(selectedAlbumIndex).getAlbum()));
-            txtArtistName.setText(Html.fromHtml(currentMixtapeList.get(selectedAlbumIndex).getArtist()));
-            // Release and upload dates arrive as Unix seconds in strings and are scaled to
-            // milliseconds, e.g. "1500000000" becomes 1500000000000L. A non-numeric or empty
-            // string throws NumberFormatException.
-            txtReleaseDate.setText("Release Date : " + CommonUtils.getDateWithFormat(Long.parseLong(currentMixtapeList.get(selectedAlbumIndex).getReleaseDate()) * 1000L, "dd MMM yyyy"));
-            txt_uploadeddate.setText("Uploaded On : " + CommonUtils.getDateWithFormat(Long.parseLong(currentMixtapeList.get(selectedAlbumIndex).getCreatedDate()) * 1000L, "dd MMM yyyy"));
-            lstSongs = currentMixtapeList.get(selectedAlbumIndex).getListSongMixtape();
-
-            String img_image = currentMixtapeList.get(selectedAlbumIndex).getImagePath();
-            if (img_image.contains("//")) {
-            }
-            if (img_image.equals("")) {
-                imgSongImage.setImageResource(R.drawable.no_image);
-            } else {
-                // The thumbnail at 30% size shows first. With no disk caching, the cover is
-                // fetched again on each load. Both listener methods return false, so Glide
-                // still sets the image or falls back to the error drawable.
-                Glide.with(context).load(img_image).thumbnail(0.3f).diskCacheStrategy(DiskCacheStrategy.NONE).listener(new RequestListener<String, GlideDrawable>() {
-                    @Override
-                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                        return false;
-                    }
-
-                    @Override
-                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                        return false;
-                    }
-                }).error(R.drawable.no_image).into(imgSongImage);
-            }
-            // currentList runs parallel to lstSongs: entry i is song row i. Album-level fields
-            // such as artist, album id, share URL and favourite status are copied into every
-            // track. The player, download and stats screens all read this list.
-            currentList = new ArrayList<>();
-            for (int i = 0; i < lstSongs.size(); i++) {
-                Log.d("lstSongs=", selectedAlbumIndex + ".." + lstSongs.size() + "..." + currentMixtapeList.size());
-                currentList.add(new MediaItem(currentMixtapeList.get(selectedAlbumIndex).getArtistId(), lstSongs.get(i).getMixtape_song_id(), "Mixtape", currentMixtapeList.get(selectedAlbumIndex).getImagePath(), lstSongs.get(i).getMixtape_song_title(), currentMixtapeList.get(selectedAlbumIndex).getArtist(),
-                        currentMixtapeList.get(selectedAlbumIndex).getAlbum(), lstSongs.get(i).getMixtape_song_url(), lstSongs.get(i).getMixtape_duration(), currentMixtapeList.get(selectedAlbumIndex).getAlbumId(),
-                        currentMixtapeList.get(selectedAlbumIndex).getComposer(), currentMixtapeList.get(selectedAlbumIndex).getShareUrl(),
-                        currentMixtapeList.get(selectedAlbumIndex).getItunesUrl(), currentMixtapeList.get(selectedAlbumIndex).getReleaseDate(), currentMixtapeList.get(selectedAlbumIndex).getCreatedDate(), lstSongs.get(i).getMixtape_play_count(), lstSongs.get(i).getMixtape_download_count(), lstSongs.get(i).getStr_viewCount(),
-                        currentMixtapeList.get(selectedAlbumIndex).getStr_favouriteStatus(), currentMixtapeList.get(selectedAlbumIndex).getStr_gene(), currentMixtapeList.get(selectedAlbumIndex).getFeaturedArtistName(), currentMixtapeList.get(selectedAlbumIndex).getStr_slugs()));
-            }
-
-            // Only "0" counts as not favourite and gets the outline star. Any other value is
-            // held as "1", and the layout's default star stays.
-            if (currentMixtapeList.get(selectedAlbumIndex).getStr_favouriteStatus().equals("0")) {
-                favStatus = "0";
-                btn_fav.setImageResource(R.drawable.ion_android_star_outline_50);
-            } else
-                favStatus = "1";
-            //Load all songs of the album in the list view
-            LoadListItems();
-        }
 
         //Send server request for updating status
         if (CommonUtils.isConnectingToInternet(context)) {
