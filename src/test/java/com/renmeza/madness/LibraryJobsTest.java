@@ -414,10 +414,10 @@ public class LibraryJobsTest extends AppTestSupport {
         favourite("202", "Single");
         ExpandableListView list = openFavourites(home);
 
-        throughFavouritesProxy(null, () -> {
+        try (AutoCloseable server = replying("userFavourite", r -> { throw new IOException("failed"); })) {
             swipeAndDelete(list, row(list, "Open Windows"));
             waitFor(() -> "server error".equals(ShadowToast.getTextOfLatestToast()));
-        });
+        }
         clickRow(list, "Red Light Thinking");
         assertEquals(2, PlayerConstants.SONGS_LIST.size());
         assertEquals("Red Light Thinking", ((TextView) player(home).findViewById(R.id.txt_songname)).getText().toString());
@@ -431,60 +431,19 @@ public class LibraryJobsTest extends AppTestSupport {
         favourite("202", "Single");
         ExpandableListView list = openFavourites(home);
 
-        throughFavouritesProxy("views_count", () -> {
+        try (AutoCloseable server = replying("userFavourite", r -> {
+            JSONArray singles = r.getJSONObject("data").getJSONArray("single");
+            for (int i = 0; i < singles.length(); i++) {
+                singles.getJSONObject(i).remove("views_count");
+            }
+        })) {
             swipeAndDelete(list, row(list, "Open Windows"));
             waitFor(() -> "server error".equals(ShadowToast.getTextOfLatestToast()));
-        });
+        }
         assertEquals(List.of("MIXTAPES", "Paper Lanterns", "Kai Morrow"), rowTexts(list));
     }
 
     // ---- helpers ----
-
-    /**
-     * Runs the steps with the app's requests going through a server in front of the app's server.
-     * It passes every call on, but answers userFavourite with an error when dropped is null, else
-     * with the list less the field dropped in each single.
-     */
-    private static void throughFavouritesProxy(String dropped, Runnable steps) throws Exception {
-        String real = System.getProperty("madness.api");
-        HttpServer proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        proxy.createContext("/", ex -> {
-            boolean list = ex.getRequestURI().getPath().endsWith("/userFavourite");
-            byte[] reply = new byte[0];
-            if (dropped != null || !list) {
-                HttpURLConnection connection = (HttpURLConnection) new URL(real + ex.getRequestURI()).openConnection();
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", ex.getRequestHeaders().getFirst("Content-Type"));
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(ex.getRequestBody().readAllBytes());
-                }
-                reply = connection.getInputStream().readAllBytes();
-            }
-            if (dropped != null && list) {
-                try {
-                    JSONObject json = new JSONObject(new String(reply, StandardCharsets.UTF_8));
-                    JSONArray singles = json.getJSONObject("response").getJSONObject("data").getJSONArray("single");
-                    for (int i = 0; i < singles.length(); i++) {
-                        singles.getJSONObject(i).remove(dropped);
-                    }
-                    reply = json.toString().getBytes(StandardCharsets.UTF_8);
-                } catch (Exception e) {
-                    throw new IOException(e);
-                }
-            }
-            ex.sendResponseHeaders(reply.length == 0 ? 500 : 200, reply.length == 0 ? -1 : reply.length);
-            ex.getResponseBody().write(reply);
-            ex.close();
-        });
-        proxy.start();
-        System.setProperty("madness.api", "http://127.0.0.1:" + proxy.getAddress().getPort());
-        try {
-            steps.run();
-        } finally {
-            System.setProperty("madness.api", real);
-            proxy.stop(0);
-        }
-    }
 
     private static String email() {
         return "library" + ACCOUNTS.incrementAndGet() + "-" + System.nanoTime() + "@example.com";
