@@ -251,7 +251,7 @@ public class FragFavouriteList extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		// Setup runs once per fragment instance, including one recreated with saved state.
 		// Returning to the same instance keeps the data already shown.
 			if (!mAlreadyLoaded) {

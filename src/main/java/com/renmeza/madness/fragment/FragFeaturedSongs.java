@@ -267,7 +267,7 @@ public class FragFeaturedSongs extends Fragment implements View.OnClickListener,
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // Loads once per fragment instance, a restored one included: a second onActivityCreated
         // call returns before any request or listener is set up.
         if (mAlreadyLoaded){

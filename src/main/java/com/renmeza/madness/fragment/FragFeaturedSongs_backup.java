@@ -206,7 +206,7 @@ public class FragFeaturedSongs_backup extends Fragment implements
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 		// Loading runs once per fragment instance, a restored one included. A repeat call after the
 		// first load returns here without building a second header or sending a second request.

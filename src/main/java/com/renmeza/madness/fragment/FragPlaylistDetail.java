@@ -89,7 +89,7 @@ public class FragPlaylistDetail extends Fragment implements View.OnClickListener
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // Setup runs once per fragment instance, and only when there is no saved state. On a
         // return from the back stack the retained view already has its listeners and data. After a
         // state restore none of this runs.

@@ -87,7 +87,7 @@ public class FragPlaylists extends Fragment implements View.OnClickListener {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         context = getActivity();
         view = getView();
         listView = (SwipeMenuListView) view.findViewById(R.id.listview);

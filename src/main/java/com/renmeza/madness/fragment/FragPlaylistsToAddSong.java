@@ -91,7 +91,7 @@ public class FragPlaylistsToAddSong extends Fragment implements
 
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         aiContext = getActivity();
         aiView = getView();
 

@@ -130,7 +130,7 @@ public class FragRecentUploadedAbhiSir extends Fragment implements View.OnClickL
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // Binding views and sending the request happen once per fragment instance, a restored one
         // included; mAlreadyLoaded blocks a second request when the activity is re-created around
         // the same fragment.

@@ -250,7 +250,7 @@ public class FragSearch extends Fragment implements View.OnClickListener {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		// Views are looked up and trending keywords fetched once per fragment instance, including
 		// one recreated with saved state. When the fragment returns from the back stack, the cached
 		// aiView and its listeners are reused as they are.

@@ -258,7 +258,7 @@ public class FragSinglesPage extends Fragment implements View.OnClickListener, G
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // Skipped on a second pass; the pagers already hold their pages in that case. A restored
         // fragment is a new instance and builds its pages here.
         if (!mAlreadyLoaded) {

@@ -205,7 +205,7 @@ public class FragTabMainPage extends Fragment implements View.OnClickListener, G
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
             // Together with the cached view, this flag means the pagers, lists and first load are
             // set up once per fragment instance, a restored one included.
             if (!mAlreadyLoaded) {

@@ -38,7 +38,7 @@ public class FragmentBio extends Fragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         context = getActivity();
         txt_artisttname = (TextView) view.findViewById(R.id.txt_artisttname);
         txt_joindeDate = (TextView) view.findViewById(R.id.txt_joindeDate);

@@ -59,7 +59,7 @@ public class FragmentStatzArtist extends Fragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         context = getActivity();
 
         // Bundle.getString returns null for a missing key and overwrites the "0" default.

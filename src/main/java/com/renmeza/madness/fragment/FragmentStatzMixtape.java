@@ -55,7 +55,7 @@ public class FragmentStatzMixtape extends Fragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         context = getActivity();
 
         Bundle bundle = getArguments();
