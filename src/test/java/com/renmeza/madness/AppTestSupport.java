@@ -23,6 +23,7 @@ import com.renmeza.madness.audioplayer.util.PlayerConstants;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.OutputStream;
@@ -125,6 +126,13 @@ public abstract class AppTestSupport {
     public static ActivityHome launchHome() {
         Robolectric.buildActivity(ActivitySplashScreen.class).setup();
         return startNext(ActivityHome.class);
+    }
+
+    /** The launcher, then the home screen it opens, kept so that it can be recreated as on a rotation. */
+    public static ActivityController<ActivityHome> homeController() {
+        Robolectric.buildActivity(ActivitySplashScreen.class).setup();
+        Intent intent = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return Robolectric.buildActivity(ActivityHome.class, intent).setup();
     }
 
     /** Registers an account on the server directly (the register screen's own job has its test). */

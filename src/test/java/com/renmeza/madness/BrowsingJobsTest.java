@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -506,7 +507,7 @@ public class BrowsingJobsTest extends AppTestSupport {
 
     @Test
     public void albumArtistAndArtistListPagesShowTheirDataAgainAfterARotation() {
-        org.robolectric.android.controller.ActivityController<ActivityHome> rotating = launchHomeToRotate();
+        ActivityController<ActivityHome> rotating = homeController();
         openFromNewReleases(rotating.get(), R.id.lay_one, FragMixtapeAlbum.class);
         rotating.recreate();
         assertEquals("Midnight Ledger", text(page(rotating.get(), FragMixtapeAlbum.class), R.id.txt_albumname));
@@ -590,12 +591,5 @@ public class BrowsingJobsTest extends AppTestSupport {
         click(page(home, FragmentStatzSingles.class), R.id.txt_artistname);
         settle(200);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FragmentStatzSingles);
-    }
-
-    /** The launcher, then the home screen it opens, kept so that it can be rotated. */
-    private static org.robolectric.android.controller.ActivityController<ActivityHome> launchHomeToRotate() {
-        org.robolectric.Robolectric.buildActivity(com.renmeza.madness.activity.ActivitySplashScreen.class).setup();
-        Intent intent = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        return org.robolectric.Robolectric.buildActivity(ActivityHome.class, intent).setup();
     }
 }

@@ -432,9 +432,7 @@ public class NavigationJobsTest extends AppTestSupport {
 
     @Test
     public void aRecreatedCategoryOrSinglesPageShowsItsTabAgain() {
-        Robolectric.buildActivity(ActivitySplashScreen.class).setup();
-        Intent intent = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        ActivityController<ActivityHome> controller = Robolectric.buildActivity(ActivityHome.class, intent).setup();
+        ActivityController<ActivityHome> controller = homeController();
         barView(controller.get(), R.id.imgshowmenu).performClick();
         pick(controller.get(), "ALL MUSIC", "Exclusives");
         waitFor(() -> current(controller.get()) instanceof FragTabMainPage);

@@ -327,13 +327,6 @@ public class SearchDownloadJobsTest extends AppTestSupport {
 
     // ---- helpers ----
 
-    /** The launcher, then the home screen it opens, held by a controller that can recreate it. */
-    private static ActivityController<ActivityHome> homeController() {
-        Robolectric.buildActivity(ActivitySplashScreen.class).setup();
-        Intent intent = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        return Robolectric.buildActivity(ActivityHome.class, intent).setup();
-    }
-
     private static View bar(ActivityHome home) {
         return home.getSupportActionBar().getCustomView();
     }
