@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -403,6 +404,18 @@ public class LibraryJobsTest extends AppTestSupport {
 
         View screen = shown(home, FragPlaylists.class).getView();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lay_notlogin).getVisibility());
+    }
+
+    @Test
+    public void favouritesShowAgainAfterARotation() throws Exception {
+        launchHomeLoggedIn(email());
+        favourite("201", "Single");
+        ActivityController<ActivityHome> rotating = homeController();
+        openFavourites(rotating.get());
+
+        rotating.recreate();
+        ExpandableListView list = shown(rotating.get(), FragFavouriteList.class).getView().findViewById(R.id.listview_searchdata);
+        waitFor(() -> rowTexts(list).contains("Open Windows"));
     }
 
     // ---- the favourites reload after a delete, when it fails ----
