@@ -607,8 +607,8 @@ public class FragFeaturedSongs extends Fragment implements View.OnClickListener,
                 // Created dates are numeric strings of epoch seconds, multiplied by 1000 to get
                 // milliseconds: "1500000000" becomes 1500000000000 ms. An empty or non-numeric
                 // value counts as 0, so that upload sorts last.
-                Date d1 = new Date(seconds(((RecentUploadModel) o1).getCreatedDate()) * 1000);
-                Date d2 = new Date(seconds(((RecentUploadModel) o2).getCreatedDate()) * 1000);
+                Date d1 = new Date(CommonUtils.seconds(((RecentUploadModel) o1).getCreatedDate()) * 1000);
+                Date d2 = new Date(CommonUtils.seconds(((RecentUploadModel) o2).getCreatedDate()) * 1000);
                 // The arguments are swapped (d2 against d1), so the order is descending and
                 // singles and mixtapes interleave by date rather than by kind.
                 return d2.compareTo(d1);
@@ -628,15 +628,6 @@ public class FragFeaturedSongs extends Fragment implements View.OnClickListener,
         listView.setAdapter(productGridAdapter);
 
 
-    }
-
-    // Epoch seconds of a date field; an empty or non-numeric one counts as 0.
-    private static long seconds(String date) {
-        try {
-            return Long.parseLong(date);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private void SetGridHeader(View view) {

@@ -515,8 +515,8 @@ public class FragTabMainPage extends Fragment implements View.OnClickListener, G
                 // release_date is read as whole seconds since the epoch and multiplied by 1000 to
                 // get milliseconds, e.g. "1500000000" becomes 1500000000000 ms. A value that is
                 // not a plain integer counts as 0, so that mixtape sorts last.
-                Date firstDate1 = new Date(seconds(((MixtapeModel) object1).getStr_mixtapes_obj_release_date()) * 1000);
-                Date firstDate2 = new Date(seconds(((MixtapeModel) object2).getStr_mixtapes_obj_release_date()) * 1000);
+                Date firstDate1 = new Date(CommonUtils.seconds(((MixtapeModel) object1).getStr_mixtapes_obj_release_date()) * 1000);
+                Date firstDate2 = new Date(CommonUtils.seconds(((MixtapeModel) object2).getStr_mixtapes_obj_release_date()) * 1000);
                 // The arguments are swapped so the list runs newest release first. The two header
                 // slots therefore show the two most recent mixtapes.
                 return firstDate2.compareTo(firstDate1);
@@ -547,15 +547,6 @@ public class FragTabMainPage extends Fragment implements View.OnClickListener, G
         productGridAdapter.setNumColumns(3);
         productGridAdapter.setOnGridClickListener(this);
         ((ListView) arrListViewObj.get(selectedChildIndex)).setAdapter(productGridAdapter);
-    }
-
-    // Epoch seconds of a date field; an empty or non-numeric one counts as 0.
-    private static long seconds(String date) {
-        try {
-            return Long.parseLong(date);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private void SetGridHeader(View headerView) {

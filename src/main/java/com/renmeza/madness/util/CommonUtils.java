@@ -74,6 +74,15 @@ public class CommonUtils {
         return new SimpleDateFormat(pattern).format(new Date(timeMillis));
     }
 
+    // Epoch seconds of a date field; an empty or non-numeric one counts as 0.
+    public static long seconds(String date) {
+        try {
+            return Long.parseLong(date);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public static boolean isEmailValid(String email) {
         return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
