@@ -229,6 +229,17 @@ public class BrowsingJobsTest extends AppTestSupport {
     @Test
     public void albumsArtistOpensWhileThePlayerIsPastTheAlbumsTrackCount() {
         ActivityHome home = launchHome();
+        openAlbumWhileItsArtistsFourthSinglePlays(home);
+
+        click(page(home, FragMixtapeAlbumRecentUpload.class), R.id.txt_artistname);
+        artistPage(home, "Nova Reyes");
+    }
+
+    /**
+     * Plays Nova Reyes's fourth single, found by a search, then opens the artist's first album
+     * from the player: the player's song number is past the album's track count.
+     */
+    private static void openAlbumWhileItsArtistsFourthSinglePlays(ActivityHome home) {
         home.findViewById(R.id.search).performClick();
         waitFor(() -> (EditText) home.findViewById(R.id.edtsearch)).setText("Nova Reyes");
         home.findViewById(R.id.imgclicksearch).performClick();
@@ -245,9 +256,6 @@ public class BrowsingJobsTest extends AppTestSupport {
         click(player(home), R.id.txt_songartist);
         click(artistPage(home, "Nova Reyes"), R.id.lay_mixtape);
         click(page(home, FragArtistMixtapAndSinglesSongs.class), R.id.lay_one);
-
-        click(page(home, FragMixtapeAlbumRecentUpload.class), R.id.txt_artistname);
-        artistPage(home, "Nova Reyes");
     }
 
     @Test
@@ -552,21 +560,7 @@ public class BrowsingJobsTest extends AppTestSupport {
     @Test
     public void albumStatsShowTheAlbumWhileThePlayerIsPastItsTrackCount() {
         ActivityHome home = launchHome();
-        home.findViewById(R.id.search).performClick();
-        waitFor(() -> (EditText) home.findViewById(R.id.edtsearch)).setText("Nova Reyes");
-        home.findViewById(R.id.imgclicksearch).performClick();
-        ListView results = waitFor(() -> {
-            ListView list = view(page(home, FragSearch.class), R.id.listview_searchdata);
-            return list.getAdapter() instanceof SearchAdapter ? list : null;
-        });
-        for (int row = 0; row < results.getAdapter().getCount(); row++) {
-            if (texts(results.getAdapter().getView(row, null, results)).contains("Fire Escape")) {
-                results.performItemClick(null, row, row); // the fourth single found: the player is on song 4
-            }
-        }
-        click(player(home), R.id.txt_songartist);
-        click(artistPage(home, "Nova Reyes"), R.id.lay_mixtape);
-        click(page(home, FragArtistMixtapAndSinglesSongs.class), R.id.lay_one);
+        openAlbumWhileItsArtistsFourthSinglePlays(home);
         click(page(home, FragMixtapeAlbumRecentUpload.class), R.id.lay_stats_mixtape);
 
         assertEquals("Midnight Ledger", text(page(home, FragmentStatzMixtapeRecentUploads.class), R.id.txt_title));
