@@ -34,8 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -336,19 +334,6 @@ public class AccountJobsTest extends AppTestSupport {
     }
 
     // Password, failed requests and a reply after leaving
-
-    /** Runs steps with the app pointed at a local port where nothing listens, as when the server cannot be reached. */
-    private static void serverUnreachable(Runnable steps) throws Exception {
-        String api = System.getProperty("madness.api");
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            System.setProperty("madness.api", "http://127.0.0.1:" + closed.getLocalPort());
-        }
-        try {
-            steps.run();
-        } finally {
-            System.setProperty("madness.api", api);
-        }
-    }
 
     private static ActivityRegister filledRegister(String email) {
         loginScreen().findViewById(R.id.lay_signup).performClick();

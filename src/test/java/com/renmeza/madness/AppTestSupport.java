@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -126,6 +128,19 @@ public abstract class AppTestSupport {
     public static ActivityHome launchHome() {
         Robolectric.buildActivity(ActivitySplashScreen.class).setup();
         return startNext(ActivityHome.class);
+    }
+
+    /** Runs steps with the app pointed at a local port where nothing listens, as when the server cannot be reached. */
+    public static void serverUnreachable(Runnable steps) throws Exception {
+        String api = System.getProperty("madness.api");
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("madness.api", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("madness.api", api);
+        }
     }
 
     /** The launcher, then the home screen it opens, kept so that it can be recreated as on a rotation. */

@@ -309,19 +309,15 @@ public class SearchDownloadJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void aFailedSearchSaysSoAndHidesTheEarlierResults() {
+    public void aFailedSearchSaysSoAndHidesTheEarlierResults() throws Exception {
         ActivityHome home = launchHome();
         openSearch(home);
         search(home, "Nova");
-        String api = System.getProperty("madness.api");
-        System.setProperty("madness.api", "http://127.0.0.1:1"); // nothing listens there
-        try {
+        serverUnreachable(() -> {
             ((EditText) bar(home).findViewById(R.id.edtsearch)).setText("Concrete");
             bar(home).findViewById(R.id.imgclicksearch).performClick();
             waitFor(() -> "server error".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setProperty("madness.api", api);
-        }
+        });
         assertEquals(View.GONE, home.findViewById(R.id.listview_searchdata).getVisibility());
     }
 
