@@ -19,7 +19,9 @@ import com.renmeza.madness.activity.ActivityLogin;
 import com.renmeza.madness.activity.ActivitySplashScreen;
 import com.renmeza.madness.audioplayer.service.SongService;
 import com.renmeza.madness.audioplayer.util.PlayerConstants;
+import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +32,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -199,5 +202,44 @@ public abstract class AppTestSupport {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    public interface Change {
+        void apply(JSONObject response) throws Exception;
+    }
+
+    /** Points the app at a server that passes every call on to the real one, changing the replies to one call. */
+    public static AutoCloseable replying(String call, Change change) throws Exception {
+        String real = System.getProperty("madness.api");
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(real + exchange.getRequestURI()).openConnection();
+                connection.setRequestMethod(exchange.getRequestMethod());
+                byte[] body = exchange.getRequestBody().readAllBytes();
+                if (body.length > 0) {
+                    connection.setDoOutput(true);
+                    connection.getOutputStream().write(body);
+                }
+                JSONObject reply = new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+                if (exchange.getRequestURI().getPath().equals("/api/" + call)) {
+                    change.apply(reply.getJSONObject("response"));
+                }
+                byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                exchange.sendResponseHeaders(200, out.length);
+                exchange.getResponseBody().write(out);
+            } catch (Exception e) {
+                exchange.sendResponseHeaders(500, -1);
+            } finally {
+                exchange.close();
+            }
+        });
+        server.start();
+        System.setProperty("madness.api", "http://127.0.0.1:" + server.getAddress().getPort());
+        return () -> {
+            System.setProperty("madness.api", real);
+            server.stop(0);
+        };
     }
 }

@@ -47,12 +47,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -761,44 +758,5 @@ public class LibraryJobsTest extends AppTestSupport {
         }
         TextView name = shown(home, FragPlaylistDetail.class).getView().findViewById(R.id.txt_playlistname);
         assertEquals("Road Trip", name.getText().toString());
-    }
-
-    private interface Change {
-        void apply(JSONObject response) throws Exception;
-    }
-
-    /** Points the app at a server that passes every call on to the real one, changing the replies to one call. */
-    private static AutoCloseable replying(String call, Change change) throws Exception {
-        String real = System.getProperty("madness.api");
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(real + exchange.getRequestURI()).openConnection();
-                connection.setRequestMethod(exchange.getRequestMethod());
-                byte[] body = exchange.getRequestBody().readAllBytes();
-                if (body.length > 0) {
-                    connection.setDoOutput(true);
-                    connection.getOutputStream().write(body);
-                }
-                JSONObject reply = new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-                if (exchange.getRequestURI().getPath().equals("/api/" + call)) {
-                    change.apply(reply.getJSONObject("response"));
-                }
-                byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-                exchange.sendResponseHeaders(200, out.length);
-                exchange.getResponseBody().write(out);
-            } catch (Exception e) {
-                exchange.sendResponseHeaders(500, -1);
-            } finally {
-                exchange.close();
-            }
-        });
-        server.start();
-        System.setProperty("madness.api", "http://127.0.0.1:" + server.getAddress().getPort());
-        return () -> {
-            System.setProperty("madness.api", real);
-            server.stop(0);
-        };
     }
 }
