@@ -108,6 +108,19 @@ public class BrowsingJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void bioOfAnArtistWhoseJoinDateIsNotANumberShowsWithoutIt() throws Exception {
+        ActivityHome home = launchHome();
+        try (AutoCloseable server = replying("artist", r -> r.getJSONArray("data").getJSONObject(0).put("created_datetime", "2024-03-27"))) {
+            click(openFromNewReleases(home, R.id.lay_one, FragMixtapeAlbum.class), R.id.txt_artistname);
+            click(artistPage(home, "Nova Reyes"), R.id.lay_bio);
+        }
+        View bio = page(home, FragmentBio.class);
+
+        assertEquals("Nova Reyes", text(bio, R.id.txt_artisttname));
+        assertEquals("", text(bio, R.id.txt_joindeDate));
+    }
+
+    @Test
     public void artistsMixtapesOpenTheirPageAndSinglesPlay() {
         ActivityHome home = launchHome();
         click(openFromHome(home, R.id.lay_one, FragMixtapeAlbumRecentUpload.class), R.id.txt_artistname);

@@ -45,11 +45,11 @@ public class FragmentBio extends Fragment {
         txtBioDetail = (TextView) view.findViewById(R.id.txtbiodata);
 
         // A missing preference key reads as "", which leaves the text empty. The join date is
-        // shown only when its key is non-empty, and it must then parse as a long.
+        // shown only when its key holds whole seconds as digits.
         txtBioDetail.setText(PreferenceConnector.readString(context, "biodata",""));
         txt_artisttname.setText(PreferenceConnector.readString(context, "ARTIST_NAME",""));
         // The joined date is stored in seconds; convert to milliseconds for formatting
-        if(!(PreferenceConnector.readString(context, "ARTIST_JOINED","").equals("")))
+        if(PreferenceConnector.readString(context, "ARTIST_JOINED","").matches("\\d+"))
         txt_joindeDate.setText("Joined On : " + CommonUtils.getDateWithFormat(Long.parseLong(PreferenceConnector.readString(context, "ARTIST_JOINED",""))*1000, "dd MMM yyyy"));
 
     }
