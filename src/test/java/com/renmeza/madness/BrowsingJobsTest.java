@@ -529,7 +529,7 @@ public class BrowsingJobsTest extends AppTestSupport {
     @Test
     public void albumArtistAndArtistListPagesShowTheirDataAgainAfterARotation() {
         ActivityController<ActivityHome> rotating = homeController();
-        openFromNewReleases(rotating.get(), R.id.lay_one, FragMixtapeAlbum.class);
+        playRow(openFromNewReleases(rotating.get(), R.id.lay_one, FragMixtapeAlbum.class), 2); // a track tap stores its row
         rotating.recreate();
         assertEquals("Midnight Ledger", text(page(rotating.get(), FragMixtapeAlbum.class), R.id.txt_albumname));
 
@@ -541,6 +541,7 @@ public class BrowsingJobsTest extends AppTestSupport {
         assertEquals("Midnight Ledger", text(page(rotating.get(), FragArtistMixtapAndSinglesSongs.class), R.id.txtsongname));
 
         click(page(rotating.get(), FragArtistMixtapAndSinglesSongs.class), R.id.lay_one);
+        playRow(page(rotating.get(), FragMixtapeAlbumRecentUpload.class), 2);
         rotating.recreate();
         assertEquals("Midnight Ledger", text(page(rotating.get(), FragMixtapeAlbumRecentUpload.class), R.id.txt_albumname));
     }

@@ -87,6 +87,12 @@ public class FragMixtapeAlbum extends Fragment implements View.OnClickListener{
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectedAlbumIndex", selectedAlbumIndex);
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
 
         super.onActivityCreated(savedInstanceState);
@@ -125,7 +131,9 @@ public class FragMixtapeAlbum extends Fragment implements View.OnClickListener{
                 // Otherwise the get calls below throw.
                 currentMixtapeList = bundle.getParcelableArrayList("all_mixtapes");
             }
-            int selectedPos = PreferenceConnector.readInteger(context, "itempos", 0);
+            // A restored page reads its album index from its saved state.
+            int selectedPos = savedInstanceState != null ? savedInstanceState.getInt("selectedAlbumIndex")
+                    : PreferenceConnector.readInteger(context, "itempos", 0);
             // The index is kept in a field because the song list's click handler overwrites the
             // same "itempos" key with a song position.
             this.selectedAlbumIndex = selectedPos;

@@ -87,6 +87,12 @@ public class FragMixtapeAlbumRecentUpload extends Fragment implements View.OnCli
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectedAlbumIndex", selectedAlbumIndex);
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Setup runs once per fragment instance, also for an instance restored from saved state.
@@ -129,8 +135,9 @@ public class FragMixtapeAlbumRecentUpload extends Fragment implements View.OnCli
 
                 // "itempos" must hold the album's index in the "all_mixtapes" argument list, or
                 // the get calls below throw. The row click handler later writes a song position
-                // under the same key, but that does not change the value already copied here.
-                selectedAlbumIndex = PreferenceConnector.readInteger(context, "itempos", 0);
+                // under the same key, so a restored page takes the index from its saved state.
+                selectedAlbumIndex = savedInstanceState != null ? savedInstanceState.getInt("selectedAlbumIndex")
+                        : PreferenceConnector.readInteger(context, "itempos", 0);
                 Log.d("mixtape inside album", currentMixtapeList.get(selectedAlbumIndex).getAlbum() + ".." + currentMixtapeList.get(selectedAlbumIndex).getArtist());
                 // An empty iTunes URL shows the plain album icon. The buy handler treats the same
                 // empty value as having nothing to open.
