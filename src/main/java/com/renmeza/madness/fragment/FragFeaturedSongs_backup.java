@@ -399,12 +399,12 @@ public class FragFeaturedSongs_backup extends Fragment implements
 									String str_viewCount = singles_obj
 											.getString(TAG_VIEW_COUNT);
 
-									// The first two singles fill the header tiles, the rest the grid.
+									// The first two singles also fill the header tiles; the grid's adapter
+									// skips them in the whole list.
 									SinglesModel single = new SinglesModel(single_song_id, single_updated_datetime, single_slugs, single_sorting_order, single_old_song_id, single_song_url, single_song_url, single_download_count, single_twitter_url, single_itunes_url, single_featured_artist_name, single_fb_url, single_video_url, single_share_url, single_year, single_mcat_id, single_album_title, single_is_download, single_genre_id, single_tags, single_admin_user_id, single_play_count, single_is_active, single_is_embed, single_artist_albumid, single_img, single_genre_name, single_category_id, single_featured_artist_id, single_artist_id, single_is_playing, single_track_number, single_duration, single_category_name, single_artist_name, single_created_datetime, single_track_file_name, single_title, single_release_date, single_is_signle, single_ratings, str_viewCount, "0");
 									if (headerList.size() < 2)
 										headerList.add(single);
-									else
-										featureSinglesList.add(single);
+									featureSinglesList.add(single);
 
 								}
 
@@ -807,12 +807,12 @@ public class FragFeaturedSongs_backup extends Fragment implements
 	}
 
 	/**
-	 * Positions cover the singles first and then the mixtapes. With 5 singles, pos 3 is a single
-	 * and pos 7 is the mixture at index 2.
+	 * Positions cover the singles after the two header ones first and then the mixtapes. With 5
+	 * singles, pos 2 is the fifth single and pos 5 is the mixture at index 2.
 	 */
 	@Override
 	public void onGridItemClicked(View rootView, int pos, long rowId) {
-		if (pos < featureSinglesList.size()) {
+		if (pos < featureSinglesList.size() - 2) {
 			PreferenceConnector.writeBoolean(context, "isplaysingle", true);
 			// Shifted by 2 because the two header tiles claim item positions 0 and 1 (see
 			// onClick). Grid single 0 is written as 2.
@@ -820,9 +820,9 @@ public class FragFeaturedSongs_backup extends Fragment implements
 
 			onSelectSinglesSong();
 		} else {
-			// The position is turned into an index into featureMixtapeList. For example, pos 7 - 5
-			// singles = 2.
-			pos = pos - featureSinglesList.size();
+			// The position is turned into an index into featureMixtapeList. For example, pos 5 - 3
+			// grid singles = 2.
+			pos = pos - featureSinglesList.size() + 2;
 			PreferenceConnector.writeInteger(context, "itempos", pos);
 			FragMixtapeAlbum fragDesProduct = new FragMixtapeAlbum();
 			Bundle arg = new Bundle();
