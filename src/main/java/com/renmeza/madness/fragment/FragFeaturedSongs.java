@@ -335,7 +335,7 @@ public class FragFeaturedSongs extends Fragment implements View.OnClickListener,
                     // Every field is read with getString, which throws JSONException when a key is
                     // missing. One missing key in any single, mixtape or song aborts the whole
                     // parse and the user is told. Items added up to that point stay in the lists,
-                    // but the grid is never shown.
+                    // and the grid shows them.
                     try {
                         JSONObject response_obj = response.getJSONObject(TAG_RESPONSE);
                         String str_status = response_obj.getString(TAG_STATUS);
@@ -502,6 +502,7 @@ public class FragFeaturedSongs extends Fragment implements View.OnClickListener,
                     } catch (JSONException e) {
                         e.printStackTrace();
                         CommonUtils.showToast("Error occured.", context);
+                        ShowGridView();
                     }
                 }
 

@@ -200,9 +200,9 @@ public class FragRecentUploadedAbhiSir extends Fragment implements View.OnClickL
 
                 try {
                     // Each getJSONObject, getJSONArray and getString call throws JSONException
-                    // when its key is missing. One missing field in any item ends the whole parse,
-                    // tells the user and skips loadGrid(), but items added before that point stay
-                    // in the lists.
+                    // when its key is missing. One missing field in any item ends the whole parse
+                    // and tells the user; the header and grid then show the items added before
+                    // that point.
                     JSONObject response_obj = response.getJSONObject(TAG_RESPONSE);
 
                     JSONObject data_obj = response_obj.getJSONObject(TAG_DATA);
@@ -356,6 +356,9 @@ public class FragRecentUploadedAbhiSir extends Fragment implements View.OnClickL
                 } catch (JSONException e) {
                     e.printStackTrace();
                     CommonUtils.showToast("Error occured.", context);
+                    if (headerList.size() > 1)
+                        LoadTopGrid();
+                    loadGrid();
                 }
             }
         }, new Response.ErrorListener() {
