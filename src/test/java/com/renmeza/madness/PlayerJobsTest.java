@@ -186,7 +186,7 @@ public class PlayerJobsTest extends AppTestSupport {
         assertEquals("Open Windows", shown(home, R.id.txt_songname));
         assertEquals("Juniper Vale", shown(home, R.id.txt_songalbum)); // a single shows its featured artist there
         assertEquals("Kai Morrow", shown(home, R.id.txt_songartist));
-        assertTrue(((ImageView) overlay(home).findViewById(R.id.img_songimage)).getDrawable() instanceof GlideBitmapDrawable);
+        waitFor(() -> ((ImageView) overlay(home).findViewById(R.id.img_songimage)).getDrawable() instanceof GlideBitmapDrawable);
         assertEquals(R.drawable.pause, icon(home, R.id.btn_pause));
         assertEquals(song("201"), playing());
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1111);
