@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renmeza.madness.R;
@@ -195,7 +196,7 @@ public class ActivityForgotPassword extends FragmentActivity implements View.OnC
 
 
             }
-        }, 1
+        }, Request.Method.POST
         );
         Network.getInstance(this).addToRequestQueue(serverRequest);
     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renmeza.madness.R;
@@ -302,7 +303,7 @@ public class ActivityRegister extends FragmentActivity implements
 						}
 						CommonUtils.showToast("Error occured.", aiContext);
 					}
-				},1);
+				},Request.Method.POST);
 
 		Network.getInstance(this).addToRequestQueue(serverRequest);
 	}

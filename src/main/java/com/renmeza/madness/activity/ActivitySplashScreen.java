@@ -9,6 +9,7 @@ import android.os.CountDownTimer;
 import android.util.Log;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renmeza.madness.R;
@@ -162,7 +163,7 @@ public class ActivitySplashScreen extends Activity {
 							}
 						}
 					}
-				},1);
+				},Request.Method.POST);
 		Network.getInstance(this).addToRequestQueue(serverRequest);
 
 	}
@@ -321,7 +322,7 @@ public class ActivitySplashScreen extends Activity {
 							}
 						}
 					}
-				},1);
+				},Request.Method.POST);
 		Network.getInstance(this).addToRequestQueue(serverRequest);
 
 	}
