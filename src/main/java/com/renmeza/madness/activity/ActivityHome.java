@@ -464,7 +464,7 @@ public class ActivityHome extends AppCompatActivity implements SlideMenuInterfac
         seekTimer.setOnSeekBarChangeListener(this);
 
         // setProgressTintList exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             seekTimer.setProgressTintList(ColorStateList.valueOf(this.getResources().getColor(R.color.colorAccent)));
         }

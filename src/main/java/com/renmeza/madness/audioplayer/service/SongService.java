@@ -92,7 +92,7 @@ public class SongService extends Service implements MediaPlayer.OnPreparedListen
         player.setOnCompletionListener(this);
         PlayerConstants.SONG_CHANGE_HANDLER = handler;
         PlayerConstants.SEEKSONG_HANDLER = seekHandler;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
                     new NotificationChannel(CHANNEL_ID, "Player", NotificationManager.IMPORTANCE_LOW));
         }
