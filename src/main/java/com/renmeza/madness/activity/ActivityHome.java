@@ -329,7 +329,7 @@ public class ActivityHome extends AppCompatActivity implements SlideMenuInterfac
         String ns = Context.NOTIFICATION_SERVICE;
         NotificationManager nMgr = (NotificationManager) getApplicationContext().getSystemService(ns);
         // Cancels notification 1111, the same id cleared when back closes the app.
-        nMgr.cancel(1111);
+        nMgr.cancel(SongService.NOTIFICATION_ID);
     }
 
     @Override
@@ -1070,7 +1070,7 @@ public class ActivityHome extends AppCompatActivity implements SlideMenuInterfac
                 }
                 String ns = Context.NOTIFICATION_SERVICE;
                 NotificationManager nMgr = (NotificationManager) getApplicationContext().getSystemService(ns);
-                nMgr.cancel(1111);
+                nMgr.cancel(SongService.NOTIFICATION_ID);
             } else{
                 Log.d("final ", "onBackPressed");
                 super.onBackPressed();

@@ -13,6 +13,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renmeza.madness.R;
+import com.renmeza.madness.audioplayer.service.SongService;
 import com.renmeza.madness.model.SliderItemCategoryModel;
 import com.renmeza.madness.util.CommonUtils;
 import com.renmeza.madness.util.Network;
@@ -48,7 +49,7 @@ public class ActivitySplashScreen extends Activity {
 				.getSystemService(Service.NOTIFICATION_SERVICE);
 
 		// Removes any notification posted under id 1111 when this screen opens.
-		notif.cancel(1111);
+		notif.cancel(SongService.NOTIFICATION_ID);
 
 		//calling to get categories from server
 

@@ -32,7 +32,7 @@ public class SongService extends Service implements MediaPlayer.OnPreparedListen
 
     /** What codes of SONG_CHANGE_HANDLER messages. */
     public static final int PLAY_SONG = 0, PLAY_PAUSE = 1;
-    private static final int NOTIFICATION_ID = 1111;
+    public static final int NOTIFICATION_ID = 1111;
     private static final String CHANNEL_ID = "player";
 
     private final IBinder binder = new LocalBinder();
