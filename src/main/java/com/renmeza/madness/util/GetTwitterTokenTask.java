@@ -82,7 +82,7 @@ public class GetTwitterTokenTask {
         // With an empty key or secret the flow stops here with a toast, and loginToTwitter never
         // runs.
         if (!TextUtils.isEmpty(consumerKey) && !TextUtils.isEmpty(consumerSecret)) {
-            mSharedPreferences = mcontext.getSharedPreferences(PREF_NAME, 0);
+            mSharedPreferences = mcontext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             new LoginTwitter().execute();
         }
         else
