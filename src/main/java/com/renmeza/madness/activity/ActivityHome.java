@@ -343,11 +343,11 @@ public class ActivityHome extends AppCompatActivity implements SlideMenuInterfac
             PlayerConstants.PROGRESSBAR_HANDLER = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    Integer[] i = (Integer[]) msg.obj;
+                    Integer[] timerValues = (Integer[]) msg.obj;
                     if (!mIgnoreTimer) {
-                        txtStartTime.setText(UtilFunctions.getDuration(i[0]));
-                        txtEndTime.setText(UtilFunctions.getDuration(i[1]));
-                        seekTimer.setProgress(i[2]);
+                        txtStartTime.setText(UtilFunctions.getDuration(timerValues[0]));
+                        txtEndTime.setText(UtilFunctions.getDuration(timerValues[1]));
+                        seekTimer.setProgress(timerValues[2]);
                     }
                 }
             };
@@ -474,11 +474,11 @@ public class ActivityHome extends AppCompatActivity implements SlideMenuInterfac
         PlayerConstants.PROGRESSBAR_HANDLER = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                Integer[] i = (Integer[]) msg.obj;
+                Integer[] timerValues = (Integer[]) msg.obj;
                 if (!mIgnoreTimer) {
-                    txtStartTime.setText(UtilFunctions.getDuration(i[0]));
-                    txtEndTime.setText(UtilFunctions.getDuration(i[1]));
-                    seekTimer.setProgress(i[2]);
+                    txtStartTime.setText(UtilFunctions.getDuration(timerValues[0]));
+                    txtEndTime.setText(UtilFunctions.getDuration(timerValues[1]));
+                    seekTimer.setProgress(timerValues[2]);
                 }
             }
         };
