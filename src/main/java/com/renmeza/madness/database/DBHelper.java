@@ -31,7 +31,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		// onCreate runs only when the database file does not exist yet. Fresh installs get the
 		// downId column here, so the ALTER in onEdit reaches only databases created at a lower
 		// version that lack the column.
-		String CREATE_TABLE_STUDENT = "CREATE TABLE "+DownloadSongFields.TABLE+""
+		String CREATE_TABLE_DOWNLOAD_LIST = "CREATE TABLE "+DownloadSongFields.TABLE+""
 				+"("
 				+""+DownloadSongFields.KEY_ID+" INTEGER PRIMARY KEY AUTOINCREMENT ,"
 				+""+DownloadSongFields.KEY_image+" TEXT,"
@@ -61,7 +61,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				+""+DownloadSongFields.KEY_slugs+" TEXT"
 				+")";
 
-		db.execSQL(CREATE_TABLE_STUDENT);
+		db.execSQL(CREATE_TABLE_DOWNLOAD_LIST);
 
 	}
 
@@ -86,9 +86,9 @@ public class DBHelper extends SQLiteOpenHelper {
 		}
 
 		// Rows that already exist get NULL in downId, which Cursor.getLong later reads as 0.
-		String ALTER_TABLE_STUDENT = "ALTER TABLE "+DownloadSongFields.TABLE+""
+		String ALTER_TABLE_DOWNLOAD_LIST = "ALTER TABLE "+DownloadSongFields.TABLE+""
 				+" ADD COLUMN "+DownloadSongFields.KEY_downId+" INTEGER NULL ";
 
-		db.execSQL(ALTER_TABLE_STUDENT);
+		db.execSQL(ALTER_TABLE_DOWNLOAD_LIST);
 	}
 }

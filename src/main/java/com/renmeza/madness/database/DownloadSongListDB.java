@@ -69,13 +69,13 @@ public class DownloadSongListDB {
 	/**
 	 * Deleting single downloaded song
 	 */
-	public void delete(int student_id) {
+	public void delete(int id) {
 
 
 		// Deletes by row id. An id that matches no row deletes nothing and reports nothing.
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		db.delete(DownloadSongFields.TABLE, DownloadSongFields.KEY_ID+ " = ?",
-				new String[] { String.valueOf(student_id) });
+				new String[] { String.valueOf(id) });
 		db.close(); // Closing database connection
 	}
 
