@@ -47,6 +47,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
@@ -1420,7 +1421,7 @@ public class ActivityHome extends AppCompatActivity implements SlideMenuInterfac
         }
         String requestQuery = "https://api.music-service.example/api/favourite";
         WebRequest serverRequest = new WebRequest(requestQuery, params,
-                new com.android.volley.Response.Listener<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject json) {
                         if (ActivityHome.this.customeProgressDialog != null && customeProgressDialog.isShowing())
@@ -1453,7 +1454,7 @@ public class ActivityHome extends AppCompatActivity implements SlideMenuInterfac
                     }
 
                 },
-                new com.android.volley.Response.ErrorListener() {
+                new Response.ErrorListener() {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
@@ -1462,7 +1463,7 @@ public class ActivityHome extends AppCompatActivity implements SlideMenuInterfac
                         NetworkResponse response = error.networkResponse;
 
                     }
-                }, com.android.volley.Request.Method.POST);
+                }, Request.Method.POST);
         Network.getInstance(this).
                 addToRequestQueue(serverRequest);
     }
@@ -1688,7 +1689,7 @@ public class ActivityHome extends AppCompatActivity implements SlideMenuInterfac
                         if(response != null && response.statusCode == 401) {
                         }
                     }
-                }, com.android.volley.Request.Method.POST);
+                }, Request.Method.POST);
         Network.getInstance(ActivityHome.this).
                 addToRequestQueue(serverRequest);
     }

@@ -24,6 +24,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renmeza.madness.R;
 import com.renmeza.madness.audioplayer.util.MediaItem;
+import com.renmeza.madness.audioplayer.util.PlayerConstants;
 import com.renmeza.madness.database.DownloadSongFields;
 import com.renmeza.madness.database.DownloadSongListDB;
 
@@ -136,7 +137,7 @@ public class CommonUtils {
             }
         }
         if (item == null) {
-            item = list.get(com.renmeza.madness.audioplayer.util.PlayerConstants.SONG_NUMBER);
+            item = list.get(PlayerConstants.SONG_NUMBER);
         }
         fileMixtapedownload(item.getImage(), title, item.getArtist(), album, url, item.getDuration(), item.getAlbumId(), item.getComposer(),
                 item.getMediaId(), item.getMediaType(), item.getShareUrl(), item.getItunesUrl(), context, list, item.getArtistId(),
