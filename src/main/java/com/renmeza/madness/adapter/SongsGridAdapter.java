@@ -24,8 +24,7 @@ import java.util.List;
 /**
  * Adapter for displaying singles followed by mixtapes in a grid, skipping the first two entries.
  */
-public class
-        SongsGridAdapter extends ListAsGridBaseAdapter {
+public class SongsGridAdapter extends ListAsGridBaseAdapter {
 
     private Context activity;
     private LayoutInflater inflater = null;

@@ -24,8 +24,7 @@ import java.util.ArrayList;
  * Adapter for displaying the recent uploads, skipping the first two entries.
  *
  */
-public class
-        SongsRecentUploadGridAdapter extends ListAsGridBaseAdapter {
+public class SongsRecentUploadGridAdapter extends ListAsGridBaseAdapter {
 
     private Context activity;
     private LayoutInflater inflater = null;
