@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renmeza.madness.R;
@@ -1021,7 +1022,7 @@ public class FragFavouriteList extends Fragment {
 								&& networkResponse.statusCode == 401) {
 						}
 					}
-				}, 1);
+				}, Request.Method.POST);
 
 		// Sets a 40000 ms timeout, 0 retries and a backoff multiplier of 1.0, so the list request
 		// is attempted exactly once.
@@ -1239,7 +1240,7 @@ public class FragFavouriteList extends Fragment {
 								&& networkResponse.statusCode == 401) {
 						}
 					}
-				}, 1);
+				}, Request.Method.POST);
 
 		Network.getInstance(context).addToRequestQueue(serverRequest);
 

@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renmeza.madness.R;
@@ -320,7 +321,7 @@ public class FragPlaylistDetail extends Fragment implements View.OnClickListener
                         if (responce != null && responce.statusCode == 401) {
                         }
                     }
-                }, 1);
+                }, Request.Method.POST);
 
         Network.getInstance(aiContext).addToRequestQueue(serverRequest);
     }
@@ -509,7 +510,7 @@ public class FragPlaylistDetail extends Fragment implements View.OnClickListener
                         if (responce != null && responce.statusCode == 401) {
                         }
                     }
-                }, 1);
+                }, Request.Method.POST);
 
         Network.getInstance(aiContext).addToRequestQueue(serverRequest);
     }
