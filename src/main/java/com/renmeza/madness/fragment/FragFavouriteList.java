@@ -1026,7 +1026,7 @@ public class FragFavouriteList extends Fragment {
 
 		// Sets a 40000 ms timeout, 0 retries and a backoff multiplier of 1.0, so the list request
 		// is attempted exactly once.
-		serverRequest.setRetryPolicy(new DefaultRetryPolicy(40000, 0, 1.0f));
+		serverRequest.setRetryPolicy(new DefaultRetryPolicy(40000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 		Network.getInstance(context).addToRequestQueue(serverRequest);
 

@@ -601,7 +601,7 @@ public class FragSearch extends Fragment implements View.OnClickListener {
 		}, Request.Method.POST);
 		// The timeout is 40 000 ms with zero retries and a backoff multiplier of 1, so a slow
 		// search POST is sent once and waits up to 40 seconds rather than being repeated.
-		serverRequest.setRetryPolicy(new DefaultRetryPolicy(40 * 1000, 0, 1f));
+		serverRequest.setRetryPolicy(new DefaultRetryPolicy(40 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		Network.getInstance(aiContext).addToRequestQueue(serverRequest);
 	}
 	/**
