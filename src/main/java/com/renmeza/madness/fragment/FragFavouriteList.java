@@ -566,7 +566,7 @@ public class FragFavouriteList extends Fragment {
 									// Every field is read with getString, which throws when the
 									// key is absent. One missing field in any mixtape or song
 									// drops the entire response, not just that item.
-									String str_mixtape_obj_artist_id = data_obj_Mixtapes_obj
+									String str_artist_albumid = data_obj_Mixtapes_obj
 											.getString(TAG_DATA_OBJ_MIXTAPES_OBJ_ARTIST_ALBUMID);
 									String str_old_artist_albumid = data_obj_Mixtapes_obj
 											.getString(TAG_OLD_ARTIST_ALBUMID);
@@ -808,7 +808,7 @@ public class FragFavouriteList extends Fragment {
 									// song id. The Delete action sends this value as elementId
 									// with elementType "Mixtape".
 									Child ch = new Child();
-									ch.setSongID(str_mixtape_obj_artist_id);
+									ch.setSongID(str_artist_albumid);
 									ch.setSongName(str_data_obj_Mixtapes_obj_album_title);
 									ch.setArtistName(str_mixtapes_obj_artist_name);
 									mixtape_ch_list.add(ch);
