@@ -739,8 +739,8 @@ public class FragSearch extends Fragment implements View.OnClickListener {
 						// string.
 						JSONArray data = response_obj.getJSONArray(TAG_DATA);
 						for (int data_i = 0; data_i < data.length(); data_i++) {
-							JSONObject data_Artist_Obj = data.getJSONObject(data_i);
-							String str_search_keyword = data_Artist_Obj.getString(TAG_SEARCH_KEYWORD);
+							JSONObject data_obj = data.getJSONObject(data_i);
+							String str_search_keyword = data_obj.getString(TAG_SEARCH_KEYWORD);
 							// Keywords are appended, never cleared. This request runs only once
 							// per fragment instance, because of the mAlreadyLoaded guard.
 							listTrendingSearch.add(str_search_keyword);
