@@ -379,16 +379,16 @@ public class FragMixtapeAlbumRecentUpload extends Fragment implements View.OnCli
         String requestQuery = "https://api.music-service.example/api/favourite";
         WebRequest serverRequest = new WebRequest(requestQuery, params, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject jsonObject1) {
+            public void onResponse(JSONObject json) {
                 // The dialog is dismissed on both success and error, so it never outlives the
                 // request.
                 if (customeProgressDialog != null && customeProgressDialog.isShowing()) {
                     customeProgressDialog.dismiss();
                 }
-                CommonUtils.print("fav Response : " + jsonObject1.toString());
+                CommonUtils.print("fav Response : " + json.toString());
                 JSONObject response_obj = null;
                 try {
-                    response_obj = jsonObject1.getJSONObject("response");
+                    response_obj = json.getJSONObject("response");
                     String str_status = response_obj.getString("status");
                     String str_statusMessage = response_obj.getString("statusMessage");
                     if (str_status.equals("success")) {
