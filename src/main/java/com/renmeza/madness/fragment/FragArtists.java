@@ -880,7 +880,7 @@ public class FragArtists extends Fragment implements View.OnClickListener {
     }
 
     public void showStatsDialog() {
-        FragmentStatzArtist statzSingles = new FragmentStatzArtist();
+        FragmentStatzArtist statzArtist = new FragmentStatzArtist();
         Bundle bundleObj = new Bundle();
         // The counts are the decimal strings summed during parsing. Before a success response they
         // are all "0", and the name and image are "".
@@ -892,8 +892,8 @@ public class FragArtists extends Fragment implements View.OnClickListener {
         bundleObj.putString("str_listen_count_mixtape", str_listen_count_mixtape);
         bundleObj.putString("str_download_count_mixtape", str_download_count_mixtape);
         bundleObj.putString("str_mixtapes_obj_view_count", str_mixtapes_obj_view_count);
-        statzSingles.setArguments(bundleObj);
-        switchOnBackButtonFragment(statzSingles, "FragmentStatzSingles");
+        statzArtist.setArguments(bundleObj);
+        switchOnBackButtonFragment(statzArtist, "FragmentStatzSingles");
     }
 
     /**
