@@ -415,9 +415,9 @@ public class FragArtists extends Fragment implements View.OnClickListener {
             customeProgressDialog.show();
         }
 
-        String url_sort = "https://api.catalog-host.example/api/artist";
+        String url_artist = "https://api.catalog-host.example/api/artist";
         // This is a POST to the artist endpoint, with artistId as the only parameter.
-        WebRequest serverRequest = new WebRequest(url_sort,
+        WebRequest serverRequest = new WebRequest(url_artist,
                 requestStringParam,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -829,8 +829,8 @@ public class FragArtists extends Fragment implements View.OnClickListener {
             customeProgressDialog.setCancelable(true);
             customeProgressDialog.show();
         }
-        String url_sort = "https://api.catalog-host.example/api/followUser";
-        WebRequest serverRequest = new WebRequest(url_sort,
+        String url_follow = "https://api.catalog-host.example/api/followUser";
+        WebRequest serverRequest = new WebRequest(url_follow,
                 requestStringParam,
                 new Response.Listener<JSONObject>() {
                     @Override
