@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
@@ -619,7 +620,7 @@ public class FragSinglesPage extends Fragment implements View.OnClickListener, G
                     CommonUtils.print("Error Occurred");
                 }
             }
-        }, 1);
+        }, Request.Method.POST);
 
         // Adding request to request queue
         serverRequest.setRetryPolicy(new DefaultRetryPolicy(40000,

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
@@ -489,7 +490,7 @@ public class FragTabMainPage extends Fragment implements View.OnClickListener, G
 
                         }
                     }
-                }, 1);
+                }, Request.Method.POST);
 
 
         // Volley's DefaultRetryPolicy takes a timeout in milliseconds, a retry count and a backoff
