@@ -696,8 +696,8 @@ public class FragSinglesPage extends Fragment implements View.OnClickListener, G
 
         progress.setVisibility(View.VISIBLE);
         progress2.setVisibility(View.VISIBLE);
-        (progress.getIndeterminateDrawable()).setColorFilter(CommonUtils.getColor(context, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-        (progress2.getIndeterminateDrawable()).setColorFilter(CommonUtils.getColor(context, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+        progress.getIndeterminateDrawable().setColorFilter(CommonUtils.getColor(context, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+        progress2.getIndeterminateDrawable().setColorFilter(CommonUtils.getColor(context, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
         // Titles and names go through Html.fromHtml, so HTML entities in the data are shown
         // decoded.
         txtSongName.setText(Html.fromHtml(featureSinglesList.get(0).getStr_song_title()));
