@@ -54,7 +54,7 @@ public class FragRecentUploadedAbhiSir extends Fragment implements View.OnClickL
     private ImageView imgPrdt, imgPrdt2;
     private TextView txtSongName, txtSongSinger, txtSongName2, txtSongSinger2;
     private ProgressBar progress, progress2;
-    RelativeLayout llaYOne, llayTwo;
+    RelativeLayout llayOne, llayTwo;
     private RelativeLayout scroll;
     private DashboardAdapter myRecyclerViewAdapter;
     private CustomeProgressDialog customeProgressDialog;
@@ -154,7 +154,7 @@ public class FragRecentUploadedAbhiSir extends Fragment implements View.OnClickL
             txtSongSinger2 = (TextView) rootView.findViewById(R.id.txtsongsinger2);
             progress2 = (ProgressBar) rootView.findViewById(R.id.progressbar2);
 
-            llaYOne = (RelativeLayout) rootView.findViewById(R.id.lay_one);
+            llayOne = (RelativeLayout) rootView.findViewById(R.id.lay_one);
             llayTwo = (RelativeLayout) rootView.findViewById(R.id.lay_two);
 
             // Both header spinners start hidden; LoadTopGrid shows them when it begins loading
@@ -443,7 +443,7 @@ public class FragRecentUploadedAbhiSir extends Fragment implements View.OnClickL
         // Must run after setAdapter, because the height helper returns early when the grid has no
         // adapter.
         setGridViewHeightBasedOnChildren(gridView, 3);
-        llaYOne.setVisibility(View.VISIBLE);
+        llayOne.setVisibility(View.VISIBLE);
         llayTwo.setVisibility(View.VISIBLE);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
