@@ -808,7 +808,7 @@ public class FragFeaturedSongs_backup extends Fragment implements
 
 	/**
 	 * Positions cover the singles after the two header ones first and then the mixtapes. With 5
-	 * singles, pos 2 is the fifth single and pos 5 is the mixture at index 2.
+	 * singles, pos 2 is the fifth single and pos 5 is the mixtape at index 2.
 	 */
 	@Override
 	public void onGridItemClicked(View rootView, int pos, long rowId) {
@@ -826,7 +826,7 @@ public class FragFeaturedSongs_backup extends Fragment implements
 			PreferenceConnector.writeInteger(context, "itempos", pos);
 			FragMixtapeAlbum fragDesProduct = new FragMixtapeAlbum();
 			Bundle arg = new Bundle();
-			// The whole mixture list is passed, so the album screen gets every mixture along with
+			// The whole mixtape list is passed, so the album screen gets every mixtape along with
 			// the chosen index stored in itempos.
 			arg.putParcelableArrayList("all_mixtapes", featureMixtapeList);
 
