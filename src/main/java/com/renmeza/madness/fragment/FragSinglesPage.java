@@ -647,10 +647,10 @@ public class FragSinglesPage extends Fragment implements View.OnClickListener, G
         // item 0 unconditionally.
         if (featureSinglesList.size() != 0) {
 
-            View view = View.inflate(context, R.layout.gridheader_song, null);
-            arrListHeaderViewObj.set(selectedChildIndex, view);
-            SetGridHeader(view);
-            ((ListView) arrListViewObj.get(selectedChildIndex)).addHeaderView(view);
+            View headerView = View.inflate(context, R.layout.gridheader_song, null);
+            arrListHeaderViewObj.set(selectedChildIndex, headerView);
+            SetGridHeader(headerView);
+            ((ListView) arrListViewObj.get(selectedChildIndex)).addHeaderView(headerView);
 
         } else {
             // This `view` is the fragment's root view. The header view declared above is scoped to
