@@ -811,7 +811,7 @@ public class FragFeaturedSongs_backup extends Fragment implements
 	 * singles, pos 2 is the fifth single and pos 5 is the mixtape at index 2.
 	 */
 	@Override
-	public void onGridItemClicked(View rootView, int pos, long rowId) {
+	public void onGridItemClicked(View view, int pos, long rowId) {
 		if (pos < featureSinglesList.size() - 2) {
 			PreferenceConnector.writeBoolean(context, "isplaysingle", true);
 			// Shifted by 2 because the two header tiles claim item positions 0 and 1 (see
