@@ -495,8 +495,8 @@ public class FragRecentUploadedAbhiSir extends Fragment implements View.OnClickL
     }
 
     /**
-     * Binds featureList to the RecyclerView in a 3-column vertical grid. It runs only after a
-     * response has parsed without a JSONException.
+     * Binds featureList to the RecyclerView in a 3-column vertical grid. It runs once a response
+     * has been parsed, and after a JSONException with the items parsed before it.
      */
     private void loadGrid() {
 
